@@ -1,0 +1,10 @@
+package com.obnevia.know.knowingidentify.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Base of the app's screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+}
