@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.soloader.SoLoader;
+import com.lzy.okgo.OkGo;
 
 /**
  * Initialises, before any screen, what the app's libraries need.
@@ -14,6 +15,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        OkGo.getInstance().init(this);
         // Fresco's Java decoders only: its native code is built for Android devices alone, and a
         // host with no native library folder (the JVM) gets SoLoader's no-op source.
         if (getApplicationInfo().nativeLibraryDir == null) {

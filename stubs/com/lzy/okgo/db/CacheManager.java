@@ -1,0 +1,32 @@
+// Stand-in for the OkGo HTTP library: its response cache, kept in memory for the process.
+package com.lzy.okgo.db;
+
+import com.lzy.okgo.cache.CacheEntity;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The response cache: converted responses under their cache keys, in memory only.
+ */
+public class CacheManager {
+
+    private static final CacheManager INSTANCE = new CacheManager();
+
+    private final ConcurrentHashMap<String, CacheEntity<?>> entries = new ConcurrentHashMap<>();
+
+    public static CacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The entry under key, or null when nothing was cached there. */
+    public CacheEntity<?> get(String key) {
+        return entries.get(key);
+    }
+
+    /** Stores data under key, replacing what was there. */
+    public <T> CacheEntity<T> replace(String key, T data) {
+        CacheEntity<T> entity = new CacheEntity<>(key, data);
+        entries.put(key, entity);
+        return entity;
+    }
+}

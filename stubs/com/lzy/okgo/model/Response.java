@@ -1,0 +1,40 @@
+// Stand-in for the OkGo HTTP library: the outcome handed to a callback.
+package com.lzy.okgo.model;
+
+/**
+ * What a callback receives: the converted body on success, the cause on error.
+ */
+public class Response<T> {
+
+    private final T body;
+    private final Throwable exception;
+    private final boolean fromCache;
+
+    private Response(T body, Throwable exception, boolean fromCache) {
+        this.body = body;
+        this.exception = exception;
+        this.fromCache = fromCache;
+    }
+
+    public static <T> Response<T> success(T body, boolean fromCache) {
+        return new Response<>(body, null, fromCache);
+    }
+
+    public static <T> Response<T> error(Throwable exception) {
+        return new Response<>(null, exception, false);
+    }
+
+    /** The converted body; null for an error. */
+    public T body() {
+        return body;
+    }
+
+    /** Why the call failed; null for a success. */
+    public Throwable getException() {
+        return exception;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+}

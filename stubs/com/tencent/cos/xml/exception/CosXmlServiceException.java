@@ -1,0 +1,12 @@
+// Stand-in for the Tencent COS SDK: a failure reported by the storage service.
+package com.tencent.cos.xml.exception;
+
+/**
+ * An error answer from the service. The local stand-in never produces one.
+ */
+public class CosXmlServiceException extends Exception {
+
+    public CosXmlServiceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent Cloud (COS) SDK's credential provider type.
+package com.tencent.qcloud.core.auth;
+
+/**
+ * Supplies the credentials a COS service signs with.
+ */
+public interface QCloudCredentialProvider {
+
+    SessionQCloudCredentials getCredentials();
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Tencent Cloud (COS) SDK's temporary (session) credentials.
+package com.tencent.qcloud.core.auth;
+
+/**
+ * Temporary keys with a session token, valid from beginTime to expiredTime (Unix seconds).
+ */
+public class SessionQCloudCredentials {
+
+    private final String secretId;
+    private final String secretKey;
+    private final String token;
+    private final long beginTime;
+    private final long expiredTime;
+
+    public SessionQCloudCredentials(String secretId, String secretKey, String token,
+                                    long beginTime, long expiredTime) {
+        this.secretId = secretId;
+        this.secretKey = secretKey;
+        this.token = token;
+        this.beginTime = beginTime;
+        this.expiredTime = expiredTime;
+    }
+
+    public String getSecretId() {
+        return secretId;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public long getBeginTime() {
+        return beginTime;
+    }
+
+    public long getExpiredTime() {
+        return expiredTime;
+    }
+
+    /** True while the current time lies before expiredTime. */
+    public boolean isValid() {
+        return System.currentTimeMillis() / 1000 < expiredTime;
+    }
+}
