@@ -40,7 +40,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -331,7 +330,7 @@ public final class StandInServer {
                 }
             }
             System.out.println("[stand-in] " + name + " " + p + " -> " + answer.get("code") + " " + answer.get("msg"));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
             e.printStackTrace();
             answer.clear();
             answer.put("code", 500);
@@ -375,7 +374,7 @@ public final class StandInServer {
     }
 
     private void routes() {
-        List<Object> emptyList = Collections.emptyList();
+        List<Object> emptyList = new ArrayList<>();
         Map<String, Object> emptyPage = page(new ArrayList<>(), 1, 10, 0);
 
         endpoints.put("app/sendSms", this::sendSms);
