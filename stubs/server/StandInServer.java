@@ -290,6 +290,19 @@ public final class StandInServer {
         return null;
     }
 
+    /**
+     * WeChat Pay's notification that a release's order was paid: the release enters the
+     * appraisers' queue. Nothing here pays; only a test calls this.
+     */
+    public synchronized void payNotify(String releaseId) {
+        for (Release r : releases) {
+            if (r.id.equals(releaseId) && r.prepayid != null && !r.paid) {
+                r.paid = true;
+                r.queued = System.currentTimeMillis();
+            }
+        }
+    }
+
     /** All releases, paid or not, in creation order. */
     public synchronized List<Release> releases() {
         return new ArrayList<>(releases);
@@ -799,7 +812,7 @@ public final class StandInServer {
         return new Reply("成功", list);
     }
 
-    /** Creates an unpaid release; data is its id. It is listed once its order is made (unifiedorderApp). */
+    /** Creates an unpaid release; data is its id. It is listed once its order is paid (payNotify). */
     private Reply wxUserAddRelease(Map<String, String> p) throws Fail {
         User u = needUser(p);
         Release r = new Release();
@@ -832,8 +845,8 @@ public final class StandInServer {
     }
 
     /**
-     * The WeChat order for a release, with its prepay data. No payment happens here: making the
-     * order counts as paying it, so the release enters the appraisers' queue.
+     * The WeChat order for a release, with its prepay data. No payment happens here: the release
+     * stays unpaid until WeChat Pay's notification arrives (payNotify, which only a test calls).
      */
     private Reply unifiedorderApp(Map<String, String> p) throws Fail {
         Release r = needRelease(p, "release_id");
@@ -852,8 +865,6 @@ public final class StandInServer {
                 + "&prepayid=" + prepayId + "&timestamp=" + timeStamp + "&key=" + payKey).toUpperCase(Locale.ROOT);
         r.prepayid = prepayId;
         r.money = releaseMoney;
-        r.paid = true;
-        r.queued = System.currentTimeMillis();
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("partnerid", PARTNER_ID);
         d.put("prepayid", prepayId);
