@@ -80,7 +80,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 if (camera == null) {
                     return;
                 }
-                // A second tap before the picture arrives would make the camera throw.
+                // A second tap before ShowPicActivity answers would make the camera throw.
                 takePicBtn.setEnabled(false);
                 camera.takePicture(null, null, new Camera.PictureCallback() {
                     @Override
@@ -110,7 +110,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         if (surfaceReady) {
             startPreview();
         }
-        takePicBtn.setEnabled(true);
     }
 
     @Override
@@ -181,8 +180,12 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != SHOW_PIC_REQUESTCODE) {
+            return;
+        }
+        takePicBtn.setEnabled(true);
         // Without a result ShowPicActivity was left through "重拍": the same slot stays current.
-        if (requestCode == SHOW_PIC_REQUESTCODE && resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             picList.set(index, data.getStringExtra("pic_path"));
             Intent intent = new Intent();
             intent.putStringArrayListExtra("picList", picList);
