@@ -3,6 +3,7 @@
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
 import com.huantansheng.easyphotos.engine.ImageEngine;
@@ -24,5 +25,13 @@ public final class EasyPhotos {
      */
     public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, ImageEngine imageEngine) {
         return new AlbumBuilder(activity, imageEngine);
+    }
+
+    /**
+     * Starts describing an album opened from fragment; the result reaches the fragment's
+     * onActivityResult.
+     */
+    public static AlbumBuilder createAlbum(Fragment fragment, boolean isShowCamera, ImageEngine imageEngine) {
+        return new AlbumBuilder(fragment, imageEngine);
     }
 }

@@ -2,6 +2,7 @@
 package com.huantansheng.easyphotos.Builder;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 
 import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
@@ -11,10 +12,18 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
  */
 public class AlbumBuilder {
     private final Activity activity;
+    private final Fragment fragment;
     private final ImageEngine imageEngine;
 
     public AlbumBuilder(Activity activity, ImageEngine imageEngine) {
         this.activity = activity;
+        this.fragment = null;
+        this.imageEngine = imageEngine;
+    }
+
+    public AlbumBuilder(Fragment fragment, ImageEngine imageEngine) {
+        this.activity = null;
+        this.fragment = fragment;
         this.imageEngine = imageEngine;
     }
 
@@ -26,8 +35,15 @@ public class AlbumBuilder {
         return this;
     }
 
-    /** Opens the album; the result reaches the activity's onActivityResult with requestCode. */
+    /**
+     * Opens the album; the result reaches the activity's or the fragment's onActivityResult with
+     * requestCode.
+     */
     public void start(int requestCode) {
-        EasyPhotosActivity.start(activity, requestCode, imageEngine);
+        if (fragment != null) {
+            EasyPhotosActivity.start(fragment, requestCode, imageEngine);
+        } else {
+            EasyPhotosActivity.start(activity, requestCode, imageEngine);
+        }
     }
 }

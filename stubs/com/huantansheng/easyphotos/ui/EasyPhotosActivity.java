@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -44,6 +45,12 @@ public class EasyPhotosActivity extends Activity {
     public static void start(Activity activity, int requestCode, ImageEngine engine) {
         imageEngine = engine;
         activity.startActivityForResult(new Intent(activity, EasyPhotosActivity.class), requestCode);
+    }
+
+    /** Opens the album from fragment, drawing its rows through engine. */
+    public static void start(Fragment fragment, int requestCode, ImageEngine engine) {
+        imageEngine = engine;
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), EasyPhotosActivity.class), requestCode);
     }
 
     @Override
