@@ -11,17 +11,23 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obnevia.know.knowingidentify.activity.BatchnoQueryActivity;
 import com.obnevia.know.knowingidentify.activity.IdentifyResultActivity;
 import com.obnevia.know.knowingidentify.activity.MainActivity;
 import com.obnevia.know.knowingidentify.activity.MerchantQueryActivity;
+import com.obnevia.know.knowingidentify.activity.TaobaoDetailActivity;
 import com.obnevia.know.knowingidentify.activity.UserLicenseActivity;
 import com.obnevia.know.knowingidentify.fragment.PublicFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
 
 public class PublicHallJobsTest extends JobTest {
 
@@ -132,5 +138,88 @@ public class PublicHallJobsTest extends JobTest {
         assertEquals(UserLicenseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         hall.findViewById(R.id.identify_iv).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void publicResultShowsVerdictReasonsPhotosAndShares() throws Exception {
+        String judgeSerial = appraiser("13900000002");
+        String id = publish(signIn("13800000002"), "Nike 耐克", true);
+        judge(judgeSerial, id, 2, "3,1");
+        String batchNo = server.releases().get(0).batch_no;
+
+        MainActivity main = open(MainActivity.class);
+        cell(hall(main).getView(), 0).performClick();
+        IdentifyResultActivity result = follow(main, IdentifyResultActivity.class);
+        assertEquals("鉴别为假", text(result.getWindow().getDecorView(), R.id.appraiser_result_tv));
+        assertEquals("鉴别贴编号：" + batchNo, text(result.getWindow().getDecorView(), R.id.appraiser_no_tv));
+        assertEquals("淘宝ID：tb123", text(result.getWindow().getDecorView(), R.id.tb_id_tv));
+        assertEquals(7, ((RecyclerView) result.findViewById(R.id.first_rv)).getAdapter().getItemCount());
+        ViewGroup tags = result.findViewById(R.id.tag_flowlayout);
+        waitUntil(() -> tags.getChildCount() == 2);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.result_layout).getVisibility());
+        assertEquals("鞋标字体与正品不符", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("鞋盒钢印异常", ((TextView) tags.getChildAt(1)).getText().toString());
+
+        tap(result, R.id.share_iv);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.share_wx_tv).performClick();
+        waitUntil(() -> "分享成功".equals(toast()));
+    }
+
+    @Test
+    public void lookupByNumberFindsTheReleaseAndOpensItsResult() throws Exception {
+        String owner = signIn("13800000003");
+        publish(owner, "Nike 耐克", true);
+        String id = publish(owner, "Adidas 阿迪达斯", true);
+        StandInServer.Release wanted = server.releases().get(1);
+
+        MainActivity main = open(MainActivity.class);
+        hall(main).getView().findViewById(R.id.search_layout).performClick();
+        BatchnoQueryActivity lookup = follow(main, BatchnoQueryActivity.class);
+        type(lookup, R.id.cooperate_et, wanted.batch_no);
+        tap(lookup, R.id.search_tv);
+        View root = lookup.getWindow().getDecorView();
+        waitUntil(() -> grid(root).getAdapter() != null);
+        assertEquals(1, grid(root).getAdapter().getItemCount());
+        assertEquals("Adidas 阿迪达斯", text(cell(root, 0), R.id.item_tv));
+        assertEquals("等待鉴定", text(cell(root, 0), R.id.item_statuc_tv));
+
+        cell(root, 0).performClick();
+        IdentifyResultActivity result = follow(lookup, IdentifyResultActivity.class);
+        assertEquals("鉴别贴编号：" + wanted.batch_no, text(result.getWindow().getDecorView(), R.id.appraiser_no_tv));
+        assertEquals("等待鉴别", text(result.getWindow().getDecorView(), R.id.appraiser_result_tv));
+        assertEquals(id, wanted.id);
+    }
+
+    @Test
+    public void partnerMerchantsListSearchAndOpenTheirLink() throws Exception {
+        signIn("13800000004");
+        MainActivity main = open(MainActivity.class);
+        hall(main).getView().findViewById(R.id.merchant_query_layout).performClick();
+        MerchantQueryActivity merchants = follow(main, MerchantQueryActivity.class);
+        View root = merchants.getWindow().getDecorView();
+        waitUntil(() -> grid(root).getAdapter() != null);
+        assertEquals(20, grid(root).getAdapter().getItemCount());
+        assertEquals("潮鞋研究所", text(cell(root, 0), R.id.item_name_tv));
+
+        type(merchants, R.id.cooperate_et, "sneakerbox");
+        tap(merchants, R.id.search_tv);
+        waitUntil(() -> grid(root).getAdapter().getItemCount() == 1);
+        assertEquals("SneakerBox 旗舰店", text(cell(root, 0), R.id.item_name_tv));
+        cell(root, 0).performClick();
+        TaobaoDetailActivity shop = follow(merchants, TaobaoDetailActivity.class);
+        WebView web = shop.findViewById(R.id.webview);
+        assertEquals("https://shop.appraisal.example/store/3", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void userAgreementOpensFromTheHall() throws Exception {
+        signIn("13800000005");
+        MainActivity main = open(MainActivity.class);
+        hall(main).getView().findViewById(R.id.user_license_layout).performClick();
+        UserLicenseActivity license = follow(main, UserLicenseActivity.class);
+        WebView web = license.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/user_license.html", shadowOf(web).getLastLoadedUrl());
+        assertNotNull(RuntimeEnvironment.getApplication().getAssets().open("user_license.html"));
     }
 }
