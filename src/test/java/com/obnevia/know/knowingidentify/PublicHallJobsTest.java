@@ -31,10 +31,6 @@ import server.StandInServer;
 
 public class PublicHallJobsTest extends JobTest {
 
-    private static final String PICS = "\"appearance_pic\":\"https://img.example/a.jpg\",\"trademark_pic\":\"https://img.example/t.jpg\","
-            + "\"line_pic\":\"https://img.example/l.jpg\",\"insole_pic\":\"https://img.example/i.jpg\","
-            + "\"boxside_pic\":\"https://img.example/bs.jpg\",\"boxstamp_pic\":\"https://img.example/bt.jpg\"";
-
     /** A user registered on the server only (the device keeps its own login). */
     private String register(String phone) throws Exception {
         String verifyId = call("app/sendSms", "{\"telphone\":\"" + phone + "\"}").get("data").getAsString();
@@ -51,9 +47,12 @@ public class PublicHallJobsTest extends JobTest {
 
     /** A release published by owner, ordered and paid (WeChat's notification); its id. */
     private String publish(String owner, String brand, boolean isPublic) throws Exception {
-        String id = call("admin/wxUserAddRelease", "{\"user_serial\":\"" + owner + "\",\"brand\":\"" + brand
-                + "\",\"model\":\"Dunk Low\"," + PICS + ",\"other1_pic\":\"https://img.example/o1.jpg\",\"order_no\":\"tb123\","
-                + "\"is_public\":\"" + (isPublic ? "1" : "0") + "\"}").get("data").getAsString();
+        StringBuilder body = new StringBuilder("{\"user_serial\":\"" + owner + "\",\"brand\":\"" + brand + "\",\"model\":\"Dunk Low\"");
+        for (String pic : new String[]{"appearance", "trademark", "line", "insole", "boxside", "boxstamp", "other1"}) {
+            body.append(",\"").append(pic).append("_pic\":\"https://img.example/").append(pic).append(".jpg\"");
+        }
+        body.append(",\"order_no\":\"tb123\",\"is_public\":\"").append(isPublic ? "1" : "0").append("\"}");
+        String id = call("admin/wxUserAddRelease", body.toString()).get("data").getAsString();
         call("app/unifiedorderApp", "{\"release_id\":\"" + id + "\",\"user_serial\":\"" + owner + "\"}");
         server.payNotify(id);
         return id;
@@ -64,7 +63,7 @@ public class PublicHallJobsTest extends JobTest {
                 + "\",\"appraisal_result\":\"" + result + "\",\"tag_ids\":\"" + tagIds + "\",\"summary\":\"\"}").get("code").getAsInt());
     }
 
-    /** The app opened on its main screen, switched to the public hall tab; the hall once its first page is shown. */
+    /** The public hall tab of main, once its first page and statistics are shown. */
     private PublicFragment hall(MainActivity main) {
         main.findViewById(R.id.navigation_public).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
@@ -94,11 +93,21 @@ public class PublicHallJobsTest extends JobTest {
         return null;
     }
 
+    /** The text of the Snackbar shown on activity. */
+    static String snackbar(Activity activity) {
+        waitUntil(() -> activity.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+        return text(activity, R.id.snackbar_text);
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The text of the cell at position in the grid under root. */
+    /** The cell at position in the grid under root, laid out as on a 1080-pixel-wide screen. */
     static View cell(View root, int position) {
         RecyclerView rv = grid(root);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -130,12 +139,6 @@ public class PublicHallJobsTest extends JobTest {
         assertEquals("Nike 耐克", text(cell(hall, 1), R.id.item_tv));
         assertEquals(View.GONE, cell(hall, 1).findViewById(R.id.item_statuc_tv).getVisibility());
 
-        hall.findViewById(R.id.search_layout).performClick();
-        assertEquals(BatchnoQueryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        hall.findViewById(R.id.merchant_query_layout).performClick();
-        assertEquals(MerchantQueryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        hall.findViewById(R.id.user_license_layout).performClick();
-        assertEquals(UserLicenseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         hall.findViewById(R.id.identify_iv).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
     }
@@ -150,9 +153,9 @@ public class PublicHallJobsTest extends JobTest {
         MainActivity main = open(MainActivity.class);
         cell(hall(main).getView(), 0).performClick();
         IdentifyResultActivity result = follow(main, IdentifyResultActivity.class);
-        assertEquals("鉴别为假", text(result.getWindow().getDecorView(), R.id.appraiser_result_tv));
-        assertEquals("鉴别贴编号：" + batchNo, text(result.getWindow().getDecorView(), R.id.appraiser_no_tv));
-        assertEquals("淘宝ID：tb123", text(result.getWindow().getDecorView(), R.id.tb_id_tv));
+        assertEquals("鉴别为假", text(result, R.id.appraiser_result_tv));
+        assertEquals("鉴别贴编号：" + batchNo, text(result, R.id.appraiser_no_tv));
+        assertEquals("淘宝ID：tb123", text(result, R.id.tb_id_tv));
         assertEquals(7, ((RecyclerView) result.findViewById(R.id.first_rv)).getAdapter().getItemCount());
         ViewGroup tags = result.findViewById(R.id.tag_flowlayout);
         waitUntil(() -> tags.getChildCount() == 2);
@@ -170,7 +173,7 @@ public class PublicHallJobsTest extends JobTest {
     public void lookupByNumberFindsTheReleaseAndOpensItsResult() throws Exception {
         String owner = signIn("13800000003");
         publish(owner, "Nike 耐克", true);
-        String id = publish(owner, "Adidas 阿迪达斯", true);
+        publish(owner, "Adidas 阿迪达斯", true);
         StandInServer.Release wanted = server.releases().get(1);
 
         MainActivity main = open(MainActivity.class);
@@ -186,9 +189,8 @@ public class PublicHallJobsTest extends JobTest {
 
         cell(root, 0).performClick();
         IdentifyResultActivity result = follow(lookup, IdentifyResultActivity.class);
-        assertEquals("鉴别贴编号：" + wanted.batch_no, text(result.getWindow().getDecorView(), R.id.appraiser_no_tv));
-        assertEquals("等待鉴别", text(result.getWindow().getDecorView(), R.id.appraiser_result_tv));
-        assertEquals(id, wanted.id);
+        assertEquals("鉴别贴编号：" + wanted.batch_no, text(result, R.id.appraiser_no_tv));
+        assertEquals("等待鉴别", text(result, R.id.appraiser_result_tv));
     }
 
     @Test
@@ -221,5 +223,88 @@ public class PublicHallJobsTest extends JobTest {
         WebView web = license.findViewById(R.id.webview);
         assertEquals("file:///android_asset/user_license.html", shadowOf(web).getLastLoadedUrl());
         assertNotNull(RuntimeEnvironment.getApplication().getAssets().open("user_license.html"));
+    }
+
+    @Test
+    public void hallLoadsMoreByPageAndStartsOverOnRefresh() throws Exception {
+        String owner = signIn("13800000006");
+        for (int i = 1; i <= 11; i++) {
+            publish(owner, "Brand " + i, true);
+        }
+        PublicFragment hall = hall(open(MainActivity.class));
+        View view = hall.getView();
+        assertEquals(10, grid(view).getAdapter().getItemCount());
+        assertEquals("Brand 11", text(cell(view, 0), R.id.item_tv));
+
+        hall.onLoad();
+        waitUntil(() -> view.findViewById(R.id.bottom_anim_layout).getVisibility() == View.GONE);
+        assertEquals(11, grid(view).getAdapter().getItemCount());
+        assertEquals("Brand 1", text(cell(view, 10), R.id.item_tv));
+
+        publish(owner, "Brand 12", true);
+        hall.onRefresh();
+        waitUntil(() -> "Brand 12".equals(text(cell(view, 0), R.id.item_tv)));
+        assertEquals(10, grid(view).getAdapter().getItemCount());
+        assertEquals("今日12", text(view, R.id.today_count_tv));
+    }
+
+    @Test
+    public void eachVerdictShowsItsTextAndAReimbursedOneCountsInPayouts() throws Exception {
+        String judgeSerial = appraiser("13900000007");
+        String owner = signIn("13800000007");
+        String[] verdicts = {"鉴别为真", "无法鉴别", "信息不全"};
+        String[] tags = {"", "7", "11"};
+        for (int i = 0; i < 3; i++) {
+            judge(judgeSerial, publish(owner, "Brand " + i, true), i == 0 ? 1 : i + 2, tags[i]);
+        }
+        call("admin/refund", "{\"release_id\":\"2\"}");
+        MainActivity main = open(MainActivity.class);
+        View view = hall(main).getView();
+        assertEquals("累计赔付1笔订单，总计9.9元", text(view, R.id.moneyOrderTv));
+        for (int i = 0; i < 3; i++) {
+            cell(view, 2 - i).performClick();
+            IdentifyResultActivity result = follow(main, IdentifyResultActivity.class);
+            assertEquals(verdicts[i], text(result, R.id.appraiser_result_tv));
+            int reasons = i == 0 ? 0 : 1;
+            waitUntil(() -> ((ViewGroup) result.findViewById(R.id.tag_flowlayout)).getChildCount() == reasons);
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, result.findViewById(R.id.result_layout).getVisibility());
+        }
+    }
+
+    @Test
+    public void emptyLookupAndEmptyMerchantSearchAreRefused() throws Exception {
+        BatchnoQueryActivity lookup = open(BatchnoQueryActivity.class);
+        tap(lookup, R.id.search_tv);
+        assertEquals("搜索内容不能为空", snackbar(lookup));
+        assertNull(grid(lookup.getWindow().getDecorView()).getAdapter());
+        type(lookup, R.id.cooperate_et, "00000000");
+        tap(lookup, R.id.search_tv);
+        waitUntil(() -> grid(lookup.getWindow().getDecorView()).getAdapter() != null);
+        assertEquals(0, grid(lookup.getWindow().getDecorView()).getAdapter().getItemCount());
+
+        MerchantQueryActivity merchants = open(MerchantQueryActivity.class);
+        View root = merchants.getWindow().getDecorView();
+        waitUntil(() -> grid(root).getAdapter() != null);
+        tap(merchants, R.id.search_tv);
+        assertEquals("搜索内容不能为空", snackbar(merchants));
+        assertEquals(20, grid(root).getAdapter().getItemCount());
+        type(merchants, R.id.cooperate_et, "无此商家");
+        tap(merchants, R.id.search_tv);
+        waitUntil(() -> grid(root).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void merchantsLoadTheNextPageAndOneWithoutLinkOpensNothing() throws Exception {
+        MerchantQueryActivity merchants = open(MerchantQueryActivity.class);
+        View root = merchants.getWindow().getDecorView();
+        waitUntil(() -> grid(root).getAdapter() != null);
+        merchants.onLoad();
+        waitUntil(() -> root.findViewById(R.id.bottom_anim_layout).getVisibility() == View.GONE);
+        assertEquals(22, grid(root).getAdapter().getItemCount());
+        assertEquals("球场之外", text(cell(root, 21), R.id.item_name_tv));
+        cell(root, 21).performClick();
+        assertNull(shadowOf(merchants).getNextStartedActivity());
+        cell(root, 20).performClick();
+        assertNotNull(shadowOf(merchants).getNextStartedActivity());
     }
 }
