@@ -128,7 +128,8 @@ public class PublicHallJobsTest extends JobTest {
         MainActivity main = open(MainActivity.class);
         View hall = hall(main).getView();
         LinearLayout tiles = hall.findViewById(R.id.appraiser_total_layout);
-        assertEquals("1", ((TextView) tiles.getChildAt(tiles.getChildCount() - 1)).getText().toString());
+        assertEquals(2, tiles.getChildCount());
+        assertEquals("1", ((TextView) tiles.getChildAt(1)).getText().toString());
         assertEquals("累计赔付0笔订单，总计0元", text(hall, R.id.moneyOrderTv));
         assertEquals("今日3", text(hall, R.id.today_count_tv));
         assertEquals("2", text(hall, R.id.waiting_count_tv));
