@@ -223,8 +223,9 @@ public class AppraiserDetailActivity extends BaseActivity {
      * The flag picks the tag list, the button label and the appraisal_result sent.
      */
     private void setAppraiserResultView(final int flag) {
-        // The popup view is inflated once in onCreate and reused, so the summary left from the
-        // previous opening is cleared here.
+        // The popup view is inflated once in onCreate and reused, so the tags and the summary left
+        // from the previous opening are cleared here.
+        tags_result = "";
         appraiserResultEt.setText("");
 
         // PopupWindow is not focusable by default; without this the EditText in the popup cannot
