@@ -24,17 +24,14 @@ import com.obnevia.know.knowingidentify.appraiser.fragment.UnidentifiedFragment;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import com.pelroto.refreshloadmorelib.adapter.BaseRecyclerAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
 public class AppraiserJobsTest extends JobTest {
-
-    // ------------------------------------------------------------------ helpers
 
     /** A paid item from a new owner, made through the server's own endpoints. */
     private String publish(String phone, String brand) throws Exception {
@@ -69,9 +66,7 @@ public class AppraiserJobsTest extends JobTest {
     }
 
     private static RecyclerView list(Fragment f) {
-        List<View> found = new ArrayList<>();
-        collect(f.getView(), RecyclerView.class, found);
-        RecyclerView rv = (RecyclerView) found.get(0);
+        RecyclerView rv = find(f.getView());
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -88,43 +83,33 @@ public class AppraiserJobsTest extends JobTest {
         list(f).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static void collect(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) {
-            out.add(v);
+    private static RecyclerView find(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView rv = find(((ViewGroup) v).getChildAt(i));
+            if (rv != null) {
+                return rv;
             }
         }
+        return null;
     }
 
-    /** Texts of the Snackbars shown on the activity. */
-    private static String snacks(Activity a) {
-        List<View> found = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), TextView.class, found);
-        StringBuilder s = new StringBuilder();
-        for (View v : found) {
-            if (v.getId() == android.support.design.R.id.snackbar_text) {
-                s.append(((TextView) v).getText()).append('|');
-            }
-        }
-        return s.toString();
+    /** The text of the Snackbar shown on the activity, or "". */
+    private static String snack(Activity a) {
+        View v = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return v == null ? "" : text(v);
     }
 
+    /** Whether the screen's three reason tag lists have arrived. */
     private static boolean tagsLoaded(Activity a) {
-        try {
-            for (String name : new String[]{"falseTaglist", "noJudgeTaglist", "infoNoTaglist"}) {
-                java.lang.reflect.Field f = a.getClass().getDeclaredField(name);
-                f.setAccessible(true);
-                if (f.get(a) == null) {
-                    return false;
-                }
+        for (String name : new String[]{"falseTaglist", "noJudgeTaglist", "infoNoTaglist"}) {
+            if (ReflectionHelpers.getField(a, name) == null) {
+                return false;
             }
-            return true;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
+        return true;
     }
 
     private static PopupWindow popup() {
@@ -144,6 +129,10 @@ public class AppraiserJobsTest extends JobTest {
         String label = button.getText() + "/" + flow.getChildCount();
         button.performClick();
         return label;
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     private StandInServer.Release release(String id) {
@@ -169,19 +158,19 @@ public class AppraiserJobsTest extends JobTest {
         UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
         AppraisedFragment judged = fragment(home, AppraisedFragment.class);
         waitUntil(() -> rows(queue) == 2 && rows(judged) == 1
-                && ((TextView) home.findViewById(R.id.finish_rate_tv)).getText().toString().startsWith("完成率"));
+                && text(home.findViewById(R.id.finish_rate_tv)).startsWith("完成率"));
         assertEquals("未鉴定(2)", ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(0).getText());
-        assertEquals("今日3", ((TextView) home.findViewById(R.id.today_count_tv)).getText().toString());
-        assertEquals("2", ((TextView) home.findViewById(R.id.waiting_count_tv)).getText().toString());
-        assertEquals("完成率33%", ((TextView) home.findViewById(R.id.finish_rate_tv)).getText().toString());
+        assertEquals("今日3", text(home.findViewById(R.id.today_count_tv)));
+        assertEquals("2", text(home.findViewById(R.id.waiting_count_tv)));
+        assertEquals("完成率33%", text(home.findViewById(R.id.finish_rate_tv)));
         LinearLayout total = home.findViewById(R.id.appraiser_total_layout);
-        assertEquals("1", ((TextView) total.getChildAt(total.getChildCount() - 1)).getText().toString());
+        assertEquals("1", text(total.getChildAt(total.getChildCount() - 1)));
         // Newest first in the queue; the judged item in the other tab.
         RecyclerView rv = list(queue);
-        assertEquals("Puma M", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_brand_tv)).getText().toString());
-        assertEquals("Nike M", ((TextView) list(judged).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_brand_tv)).getText().toString());
+        assertEquals("Puma M", text(rv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_brand_tv)));
+        assertEquals("Nike M", text(list(judged).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_brand_tv)));
     }
 
     @Test
@@ -197,12 +186,12 @@ public class AppraiserJobsTest extends JobTest {
         tapRow(queue, 1);
         AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
         TextView title = detail.findViewById(R.id.title_tv);
-        assertEquals("Nike M", title.getText().toString());
+        assertEquals("Nike M", text(title));
         waitUntil(() -> tagsLoaded(detail) && "1".equals(release(first).is_view));
 
         // Fake, with two reasons: the next waiting item is shown.
         assertEquals("确定为假/6", verdict(detail, R.id.false_layout, "做工粗糙", 0, 2));
-        waitUntil(() -> "Adidas M".equals(title.getText().toString()));
+        waitUntil(() -> "Adidas M".equals(text(title)));
         StandInServer.Release r = release(first);
         assertEquals(2, r.appraisal_result);
         assertEquals("1,3", r.tag_ids);
@@ -216,7 +205,7 @@ public class AppraiserJobsTest extends JobTest {
 
         // Cannot judge: the fee is refunded, and the queue has come to its end.
         assertEquals("确定为无法判断/4", verdict(detail, R.id.nojudge_layout, "", 1));
-        waitUntil(() -> release(second).refunded && snacks(detail).contains("鉴别师，你真厉害，帖子已经到头了"));
+        waitUntil(() -> release(second).refunded && "鉴别师，你真厉害，帖子已经到头了".equals(snack(detail)));
         assertEquals(3, release(second).appraisal_result);
         assertEquals("8", release(second).tag_ids);
 
@@ -240,12 +229,12 @@ public class AppraiserJobsTest extends JobTest {
         tapRow(queue, 0);
         AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
         TextView title = detail.findViewById(R.id.title_tv);
-        assertEquals("Adidas M", title.getText().toString());
+        assertEquals("Adidas M", text(title));
         waitUntil(() -> "1".equals(release(second).is_view));
 
         tap(detail, R.id.skip_tv);
-        waitUntil(() -> "Nike M".equals(title.getText().toString()) && "1".equals(release(first).is_view));
-        assertEquals("0", release(second).is_view);
+        waitUntil(() -> "Nike M".equals(text(title)) && "1".equals(release(first).is_view)
+                && "0".equals(release(second).is_view));
         assertEquals("0", release(second).appraisal_status);
         assertEquals("0", release(first).appraisal_status);
     }
@@ -262,11 +251,11 @@ public class AppraiserJobsTest extends JobTest {
         waitUntil(() -> rows(judged) == 1);
         tapRow(judged, 0);
         AppraisedDetailActivity detail = follow(home, AppraisedDetailActivity.class);
-        assertEquals("鉴别为假", ((TextView) detail.findViewById(R.id.appraiser_result_tv)).getText().toString());
-        assertEquals("鉴别师反馈：走线不对", ((TextView) detail.findViewById(R.id.appraiser_feedback_tv)).getText().toString());
+        assertEquals("鉴别为假", text(detail.findViewById(R.id.appraiser_result_tv)));
+        assertEquals("鉴别师反馈：走线不对", text(detail.findViewById(R.id.appraiser_feedback_tv)));
         ViewGroup shownTags = detail.findViewById(R.id.tag_flowlayout);
         waitUntil(() -> shownTags.getChildCount() == 2 && tagsLoaded(detail));
-        assertEquals("走线粗糙、针距不均", ((TextView) shownTags.getChildAt(0)).getText().toString());
+        assertEquals("走线粗糙、针距不均", text(shownTags.getChildAt(0)));
 
         tap(detail, R.id.update_result_tv);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.appraiser_bottom_layout).getVisibility());
@@ -284,7 +273,7 @@ public class AppraiserJobsTest extends JobTest {
     public void verdictOtherThanGenuineNeedsAReasonTag() throws Exception {
         String first = publish("13900000001", "Nike");
         String second = publish("13900000002", "Adidas");
-        String me = appraiser();
+        appraiser();
         AppraiserHomeActivity home = home();
         UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
         waitUntil(() -> rows(queue) == 2);
@@ -292,33 +281,36 @@ public class AppraiserJobsTest extends JobTest {
         AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
         waitUntil(() -> tagsLoaded(detail));
         for (int layout : new int[]{R.id.false_layout, R.id.nojudge_layout, R.id.info_no_layout}) {
+            ShadowToast.reset();
             verdict(detail, layout, "x");
             assertEquals("请选择标签原因", toast());
         }
-        // Tags picked in an earlier popup are not sent with a later one.
+        // A tag picked in an earlier popup is not sent with a later one.
         tap(detail, R.id.false_layout);
         ((ViewGroup) popup().getContentView().findViewById(R.id.tag_flowlayout)).getChildAt(0).performClick();
-        popup().dismiss();
-        org.robolectric.shadows.ShadowToast.reset();
-        verdict(detail, R.id.info_no_layout, "x");
+        ShadowToast.reset();
+        assertEquals("确定为信息不全/5", verdict(detail, R.id.info_no_layout, "x"));
         assertEquals("请选择标签原因", toast());
+        assertEquals(0, release(second).appraisal_result);
         // Genuine needs none.
-        verdict(detail, R.id.true_layout, "");
+        assertEquals("确定为真/0", verdict(detail, R.id.true_layout, ""));
         waitUntil(() -> release(second).appraisal_result == 1);
         assertEquals("", release(second).tag_ids);
         assertEquals(0, release(first).appraisal_result);
 
-        // The same check when a verdict is changed: nothing is sent, the screen stays.
-        call("admin/wxAddAppraisal", "{\"release_id\":\"" + first + "\",\"appraisal_result\":\"1\",\"user_serial\":\"" + me + "\"}");
-        detail.finish();
-        AppraisedDetailActivity change = open(AppraisedDetailActivity.class,
-                new android.content.Intent().putExtra("shoesInfo", shoesInfo(me, first)));
+        // The same check when the verdict is changed: nothing is sent, the screen stays.
+        AppraisedFragment judged = fragment(home, AppraisedFragment.class);
+        judged.onRefresh();
+        waitUntil(() -> rows(judged) == 1);
+        tapRow(judged, 0);
+        AppraisedDetailActivity change = follow(home, AppraisedDetailActivity.class);
         waitUntil(() -> tagsLoaded(change));
         tap(change, R.id.update_result_tv);
+        ShadowToast.reset();
         verdict(change, R.id.false_layout, "x");
         assertEquals("请选择标签原因", toast());
         assertFalse(change.isFinishing());
-        assertEquals(1, release(first).appraisal_result);
+        assertEquals(1, release(second).appraisal_result);
     }
 
     @Test
@@ -333,19 +325,8 @@ public class AppraiserJobsTest extends JobTest {
         waitUntil(() -> tagsLoaded(detail));
         // Skipping the only item: it stays shown.
         tap(detail, R.id.skip_tv);
-        waitUntil(() -> snacks(detail).contains("鉴别师，你真厉害，帖子已经到头了"));
-        assertEquals("Nike M", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+        waitUntil(() -> "鉴别师，你真厉害，帖子已经到头了".equals(snack(detail)));
+        assertEquals("Nike M", text(detail.findViewById(R.id.title_tv)));
         assertEquals("0", release(only).appraisal_status);
-    }
-
-    private java.io.Serializable shoesInfo(String me, String id) throws Exception {
-        JsonObject page = call("admin/wxGetUserRelease", "{\"appraisal_serial\":\"" + me + "\"}");
-        for (com.google.gson.JsonElement e : page.getAsJsonObject("data").getAsJsonArray("list")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-                return new com.google.gson.Gson().fromJson(e,
-                        com.obnevia.know.knowingidentify.model.AppraisalContentInfo.DataBean.ListBean.class);
-            }
-        }
-        throw new AssertionError("not judged: " + id);
     }
 }
