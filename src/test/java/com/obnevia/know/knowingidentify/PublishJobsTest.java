@@ -1,0 +1,201 @@
+package com.obnevia.know.knowingidentify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.obnevia.know.knowingidentify.activity.BrandActivity;
+import com.obnevia.know.knowingidentify.activity.CameraActivity;
+import com.obnevia.know.knowingidentify.activity.MainActivity;
+import com.obnevia.know.knowingidentify.activity.ModelSelectActivity;
+import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
+import com.obnevia.know.knowingidentify.activity.ShowPicActivity;
+import com.obnevia.know.knowingidentify.fragment.PublishFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** The publish tab: guided capture, album photo, brand and model, then the pay screen. */
+public class PublishJobsTest extends JobTest {
+
+    private MainActivity main;
+
+    private GridView openPublishTab() throws Exception {
+        signIn("13800000011");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main = open(MainActivity.class);
+        main.setTab();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PublishFragment) {
+                return fragment.getView().findViewById(R.id.icon_gv);
+            }
+        }
+        throw new AssertionError("no publish tab");
+    }
+
+    /** Taps a grid cell and opens the screen it asks for a result. */
+    private Intent tapCell(GridView grid, int position) {
+        grid.performItemClick(null, position, position);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
+    /** Takes the picture of the current slot, then keeps it or asks to retake it. */
+    private static void shoot(CameraActivity camera, boolean keep) {
+        tap(camera, R.id.take_pic_btn);
+        Intent show = shadowOf(camera).getNextStartedActivityForResult().intent;
+        ShowPicActivity preview = open(ShowPicActivity.class, show);
+        assertTrue(new File(show.getStringExtra("IMG_PATH")).exists());
+        tap(preview, keep ? R.id.use_pic_tv : R.id.re_take_pic_tv);
+        shadowOf(camera).receiveResult(show, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    /** Captures the six guided slots from slot 0 and hands them back to the tab. */
+    private void captureSixSlots(GridView grid) {
+        Intent start = tapCell(grid, 0);
+        CameraActivity camera = open(CameraActivity.class, start);
+        assertEquals("球鞋外观", title(camera));
+        shoot(camera, true);
+        assertEquals("球鞋鞋标", title(camera));
+        shoot(camera, false);
+        assertEquals("球鞋鞋标", title(camera));
+        for (int i = 1; i < 6; i++) {
+            shoot(camera, true);
+        }
+        assertTrue(camera.isFinishing());
+        ArrayList<String> photos = shadowOf(camera).getResultIntent().getStringArrayListExtra("picList");
+        assertEquals(6, photos.size());
+        assertFalse(photos.contains(""));
+        shadowOf(main).receiveResult(start, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishFromTheTabCreatesTheRelease() throws Exception {
+        GridView grid = openPublishTab();
+        assertEquals(7, grid.getAdapter().getCount());
+        captureSixSlots(grid);
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "extra.jpg"))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Intent albumStart = tapCell(grid, 6);
+        EasyPhotosActivity album = open(EasyPhotosActivity.class, albumStart);
+        ListView rows = (ListView) findInstance(album.getWindow().getDecorView(), ListView.class);
+        rows.performItemClick(null, 0, 0);
+        shadowOf(main).receiveResult(albumStart, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(8, grid.getAdapter().getCount());
+
+        tap(main, R.id.brand_layout);
+        Intent brandStart = shadowOf(main).getNextStartedActivityForResult().intent;
+        BrandActivity brands = open(BrandActivity.class, brandStart);
+        RecyclerView brandList = findList(brands.getWindow().getDecorView());
+        waitUntil(() -> brandList.getAdapter().getItemCount() > 0);
+        clickRow(brandList, 0);
+        Intent modelStart = shadowOf(brands).getNextStartedActivityForResult().intent;
+        ModelSelectActivity models = open(ModelSelectActivity.class, modelStart);
+        RecyclerView modelList = models.findViewById(R.id.rv_contacts);
+        waitUntil(() -> modelList.getAdapter().getItemCount() > 0);
+        modelList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        modelList.layout(0, 0, 1080, 1920);
+        modelList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).performClick();
+        shadowOf(brands).receiveResult(modelStart, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        assertTrue(brands.isFinishing());
+        shadowOf(main).receiveResult(brandStart, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        String brand = shadowOf(brands).getResultIntent().getStringExtra("brandName");
+        String model = shadowOf(brands).getResultIntent().getStringExtra("modelName");
+        assertEquals(brand + " " + model, ((TextView) main.findViewById(R.id.brand_tv)).getText().toString());
+
+        type(main, R.id.buy_url_et, "https://shop.example/item/1");
+        tap(main, R.id.next_btn);
+        Intent payStart = shadowOf(main).getNextStartedActivity();
+        ArrayList<String> picList = payStart.getStringArrayListExtra("picList");
+        assertEquals(8, picList.size());
+        assertEquals("", picList.get(7));
+        assertEquals(1, payStart.getIntExtra("isPublic", 0));
+        assertEquals("https://shop.example/item/1", payStart.getStringExtra("buy_url"));
+
+        PublishPayActivity pay = open(PublishPayActivity.class, payStart);
+        tap(pay, R.id.publish_btn);
+        waitUntil(() -> !server.releases().isEmpty() && server.releases().get(0).prepayid != null);
+        StandInServer.Release release = server.releases().get(0);
+        assertEquals(brand, release.brand);
+        assertEquals(model, release.model);
+        assertTrue(release.appearance_pic.contains(".cos."));
+        assertTrue(release.other1_pic.contains(".cos."));
+        assertFalse(release.paid);
+    }
+
+    @Test
+    public void theTabAsksForTheSixPhotosThenTheBrand() throws Exception {
+        GridView grid = openPublishTab();
+        tap(main, R.id.next_btn);
+        assertEquals("请先拍摄6张必拍照片", toast());
+        captureSixSlots(grid);
+        tap(main, R.id.next_btn);
+        assertEquals("请选择品牌型号", toast());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(started.getComponent().getClassName().equals(PublishPayActivity.class.getName()));
+        }
+    }
+
+    private static View findInstance(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findInstance(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
