@@ -357,6 +357,7 @@ public class PublishPayActivity extends BaseActivity {
         super.onResume();
         if (PreferenceManager.getInstance(this).getBoolean("isPay", false)) {
             //已支付则跳转我的鉴定
+            PreferenceManager.getInstance(this).putBoolean("isPay", false);
             startActivity(new Intent(this, MyIndentifyActivity.class));
             finish();
         }

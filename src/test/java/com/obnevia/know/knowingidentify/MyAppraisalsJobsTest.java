@@ -1,0 +1,393 @@
+package com.obnevia.know.knowingidentify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.lzy.okgo.db.CacheManager;
+import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
+import com.obnevia.know.knowingidentify.activity.CompletionInfoActivity;
+import com.obnevia.know.knowingidentify.activity.MainActivity;
+import com.obnevia.know.knowingidentify.activity.MyIdentifyDetailActivity;
+import com.obnevia.know.knowingidentify.activity.MyIndentifyActivity;
+import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
+import com.obnevia.know.knowingidentify.fragment.MyFragment;
+import com.obnevia.know.knowingidentify.model.AppraisalContentInfo;
+import com.obnevia.know.knowingidentify.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.StandInServer;
+
+public class MyAppraisalsJobsTest extends JobTest {
+
+    // ------------------------------------------------------------------ setup through the server
+
+    private String appraiser;
+
+    /** Signs in an appraiser (kept for verdicts), then the user, who stays signed in on the device. */
+    private String user() throws Exception {
+        appraiser = signIn("13900000001");
+        call("admin/wxCheckAppCode", "{\"app_code\":\"" + server.issueAppCode() + "\",\"user_serial\":\"" + appraiser + "\"}");
+        return signIn("13800000001");
+    }
+
+    /** A release published and paid by serial, as the app and WeChat Pay make it; returns its id. */
+    private String paidRelease(String serial, String brand) throws Exception {
+        String pics = "";
+        for (String f : new String[]{"appearance", "trademark", "line", "insole", "boxside", "boxstamp"}) {
+            pics += ",\"" + f + "_pic\":\"https://img.example/" + brand + "_" + f + ".jpg\"";
+        }
+        String id = call("admin/wxUserAddRelease", "{\"brand\":\"" + brand + "\",\"model\":\"M\",\"is_public\":\"1\""
+                + pics + ",\"user_serial\":\"" + serial + "\"}").get("data").getAsString();
+        call("app/unifiedorderApp", "{\"ip\":\"127.0.0.1\",\"release_id\":\"" + id + "\",\"pays_lx\":\"1\",\"user_serial\":\"" + serial + "\"}");
+        server.payNotify(id);
+        return id;
+    }
+
+    private void verdict(String id, int result, String tags, String summary) throws Exception {
+        call("admin/wxAddAppraisal", "{\"release_id\":\"" + id + "\",\"user_serial\":\"" + appraiser + "\",\"appraisal_result\":\""
+                + result + "\",\"tag_ids\":\"" + tags + "\",\"summary\":\"" + summary + "\"}");
+    }
+
+    private StandInServer.Release release(String id) {
+        for (StandInServer.Release r : server.releases()) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The release as the list hands it to the detail screens. */
+    private AppraisalContentInfo.DataBean.ListBean bean(String serial) throws Exception {
+        return new Gson().fromJson(call("admin/wxGetUserRelease", "{\"user_serial\":\"" + serial + "\"}").toString(),
+                AppraisalContentInfo.class).getData().getList().get(0);
+    }
+
+    private static File picture(File dir, String name) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        return f;
+    }
+
+    // ------------------------------------------------------------------ screen helpers
+
+    /** The laid-out row at pos of the screen's first RecyclerView. */
+    private static View row(Activity a, int pos) {
+        RecyclerView rv = find(a.getWindow().getDecorView(), RecyclerView.class);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static int rows(Activity a) {
+        RecyclerView rv = find(a.getWindow().getDecorView(), RecyclerView.class);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a Snackbar (or any text view) shows text on the screen. */
+    private static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.item_status_iv)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String brand(View row) {
+        return ((TextView) row.findViewById(R.id.item_tv)).getText().toString();
+    }
+
+    private static MyIndentifyActivity myList() {
+        MyIndentifyActivity list = open(MyIndentifyActivity.class);
+        waitUntil(() -> rows(list) > 0);
+        return list;
+    }
+
+    private static MyIdentifyDetailActivity detail(MyIndentifyActivity list, int pos) {
+        row(list, pos).performClick();
+        return follow(list, MyIdentifyDetailActivity.class);
+    }
+
+    /** Picks the first picture of the album (the EasyPhotos stand-in) into the first add cell. */
+    private static void pick(CompletionInfoActivity c) {
+        AdapterView<?> grid = c.findViewById(R.id.add_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        waitUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
+        Intent albumIntent = shadowOf(c).getNextStartedActivity();
+        EasyPhotosActivity album = open(EasyPhotosActivity.class, albumIntent);
+        find(album.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        shadowOf(c).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    private static MainActivity main() {
+        MainActivity main = open(MainActivity.class);
+        waitUntil(() -> CacheManager.getInstance().get("release_tips") != null);
+        return main;
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void payScreenStaysUnpaidUntilWeChatReportsPaymentThenOpensMyAppraisals() throws Exception {
+        String serial = user();
+        main();
+        ArrayList<String> pics = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            pics.add(picture(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".jpg").getPath());
+        }
+        pics.add("");
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), PublishPayActivity.class)
+                .putStringArrayListExtra("picList", pics).putExtra("isPublic", 0)
+                .putExtra("brandName", "Nike 耐克").putExtra("modelName", "Dunk Low").putExtra("buy_url", "https://shop.example/1");
+        ActivityController<PublishPayActivity> pay = Robolectric.buildActivity(PublishPayActivity.class, extras).setup();
+        assertEquals("9.9", ((TextView) pay.get().findViewById(R.id.money_tv)).getText().toString());
+
+        tap(pay.get(), R.id.publish_btn);
+        waitUntil(() -> server.releases().size() == 1 && server.releases().get(0).prepayid != null);
+        StandInServer.Release r = server.releases().get(0);
+        assertEquals(serial, r.user_serial);
+        assertEquals("Dunk Low", r.model);
+        assertEquals("0", r.is_public);
+        assertTrue(r.other1_pic.startsWith("https://YOUR_BUCKET_NAME.cos.ap-chengdu.myqcloud.com/"));
+        assertEquals("", r.other2_pic);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cos/YOUR_BUCKET_NAME/"
+                + r.boxstamp_pic.substring(r.boxstamp_pic.lastIndexOf('/') + 1)).isFile());
+        pay.pause().resume();
+        assertFalse("unpaid stays", pay.get().isFinishing());
+        assertFalse(r.paid);
+
+        server.payNotify(r.id);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        open(WXPayEntryActivity.class).onResp(paid);
+        pay.pause().resume();
+        assertTrue(pay.get().isFinishing());
+        MyIndentifyActivity list = follow(pay.get(), MyIndentifyActivity.class);
+        waitUntil(() -> rows(list) == 1);
+        assertTrue(release(r.id).paid);
+
+        PublishPayActivity next = open(PublishPayActivity.class, extras);
+        assertFalse("the paid flag is used up", next.isFinishing());
+    }
+
+    @Test
+    public void myAppraisalsShowEachStateRefreshAndLoadMore() throws Exception {
+        String serial = user();
+        String[] ids = new String[12];
+        for (int i = 1; i <= 11; i++) {
+            ids[i] = paidRelease(serial, "B" + i);
+            Thread.sleep(2);
+        }
+        verdict(ids[8], 1, "", "");
+        verdict(ids[9], 2, "1", "");
+        verdict(ids[10], 4, "11", "");
+        call("admin/wxRecallRelease", "{\"release_id\":\"" + ids[11] + "\"}");
+
+        MainActivity main = main();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                f.getView().findViewById(R.id.my_identify_layout).performClick();
+            }
+        }
+        MyIndentifyActivity list = follow(main, MyIndentifyActivity.class);
+        waitUntil(() -> rows(list) == 10);
+        int[] badges = {R.mipmap.item_ch_icon, R.mipmap.wai_info_no_icon, R.mipmap.item_false_icon, R.mipmap.item_true_icon};
+        for (int i = 0; i < 4; i++) {
+            assertEquals("B" + (11 - i), brand(row(list, i)));
+            assertEquals(badges[i], icon(row(list, i)));
+            assertEquals(View.GONE, row(list, i).findViewById(R.id.item_statuc_tv).getVisibility());
+        }
+        TextView waiting = row(list, 4).findViewById(R.id.item_statuc_tv);
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+        assertEquals("等待鉴别", waiting.getText().toString());
+
+        paidRelease(serial, "B12");
+        list.onRefresh();
+        waitUntil(() -> "B12".equals(brand(row(list, 0))));
+        list.onLoad();
+        waitUntil(() -> rows(list) == 12);
+        assertEquals("B1", brand(row(list, 11)));
+        list.onLoad();
+        waitUntil(() -> shows(list, "我也是有底线的"));
+        assertEquals(12, rows(list));
+    }
+
+    @Test
+    public void myAppraisalShowsVerdictReasonsPhotosAndShares() throws Exception {
+        String serial = user();
+        String id = paidRelease(serial, "Nike");
+        verdict(id, 2, "1,3", "鞋标不对");
+        MyIdentifyDetailActivity d = detail(myList(), 0);
+
+        assertEquals("鉴别为假", ((TextView) d.findViewById(R.id.appraiser_result_tv)).getText().toString());
+        assertTrue(dialog().isShowing());
+        assertEquals("鉴别师反馈：鞋标不对", ((TextView) d.findViewById(R.id.appraiser_feedback_tv)).getText().toString());
+        assertEquals("鉴别贴编号：" + release(id).batch_no, ((TextView) d.findViewById(R.id.appraiser_no_tv)).getText().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.return_iv).getVisibility());
+        waitUntil(() -> shows(d.findViewById(R.id.tag_flowlayout), "鞋盒钢印异常"));
+        assertTrue(shows(d.findViewById(R.id.tag_flowlayout), "鞋标字体与正品不符"));
+
+        row(d, 2).performClick();
+        assertEquals(MNImageBrowserActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+        tap(d, R.id.share_iv);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.share_wx_tv).performClick();
+        waitUntil(() -> "分享成功".equals(toast()));
+    }
+
+    @Test
+    public void recallAsksFirstThenTheListShowsItRecalled() throws Exception {
+        String serial = user();
+        String id = paidRelease(serial, "Nike");
+        MyIndentifyActivity list = myList();
+        row(list, 0).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        MyIdentifyDetailActivity d = open(MyIdentifyDetailActivity.class, started);
+
+        tap(d, R.id.return_iv);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("0", release(id).appraisal_status);
+        tap(d, R.id.return_iv);
+        assertTrue(shadowOf(dialog()).getMessage().toString().startsWith("您确定撤回鉴别贴"));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(d::isFinishing);
+        assertEquals("撤回成功", toast());
+        assertEquals("8", release(id).appraisal_status);
+        assertTrue(release(id).refunded);
+
+        shadowOf(list).receiveResult(started, 201, null);
+        waitUntil(() -> icon(row(list, 0)) == R.mipmap.item_ch_icon);
+    }
+
+    @Test
+    public void supplementForAnIncompleteVerdictGoesBackToTheQueue() throws Exception {
+        String serial = user();
+        String id = paidRelease(serial, "Nike");
+        verdict(id, 4, "11", "");
+        File photo = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "extra.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        MyIdentifyDetailActivity d = detail(myList(), 0);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.bq_info_tv).getVisibility());
+        tap(d, R.id.bq_info_tv);
+        CompletionInfoActivity c = follow(d, CompletionInfoActivity.class);
+        pick(c);
+        AdapterView<?> grid = c.findViewById(R.id.add_gv);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        tap(c, R.id.publish_btn);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "2".equals(release(id).appraisal_status));
+        String url = release(id).user_re_pics;
+        assertTrue(url, url.matches("https://YOUR_BUCKET_NAME\\.cos\\.ap-chengdu\\.myqcloud\\.com/\\d+_\\d_source\\.jpg"));
+        waitUntil(c::isFinishing);
+        MyIndentifyActivity list = follow(c, MyIndentifyActivity.class);
+        waitUntil(() -> rows(list) == 1);
+        assertEquals(photo.length(), new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "cos/YOUR_BUCKET_NAME/" + url.substring(url.lastIndexOf('/') + 1)).length());
+    }
+
+    // ------------------------------------------------------------------ checks
+
+    @Test
+    public void supplementNeedsANewPhotoAndFailedUploadsPostNothing() throws Exception {
+        String serial = user();
+        String id = paidRelease(serial, "Nike");
+        verdict(id, 4, "11", "");
+        Intent extra = new Intent().putExtra("shoesInfo", bean(serial));
+
+        CompletionInfoActivity c = open(CompletionInfoActivity.class, extra);
+        tap(c, R.id.publish_btn);
+        assertEquals("请填写需要的补图图片", toast());
+        assertNull(ShadowAlertDialog.getLatestDialog());
+
+        File gone = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "gone.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        pick(c);
+        assertTrue(gone.delete());
+        tap(c, R.id.publish_btn);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shows(c, "图片上传失败，请重新上传"));
+        assertEquals("5", release(id).appraisal_status);
+        assertEquals("", release(id).user_re_pics);
+        assertNull(shadowOf(c).getNextStartedActivity());
+
+        main();
+        ArrayList<String> pics = new ArrayList<>(Arrays.asList(gone.getPath(), "", "", "", "", "", ""));
+        PublishPayActivity pay = open(PublishPayActivity.class, new Intent().putStringArrayListExtra("picList", pics)
+                .putExtra("brandName", "Nike").putExtra("modelName", "M").putExtra("buy_url", ""));
+        tap(pay, R.id.publish_btn);
+        waitUntil(() -> shows(pay, "图片上传失败，请重新上传"));
+        assertEquals(1, server.releases().size());
+    }
+}
