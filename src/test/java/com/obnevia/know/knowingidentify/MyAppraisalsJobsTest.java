@@ -2,7 +2,6 @@ package com.obnevia.know.knowingidentify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lzy.okgo.db.CacheManager;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
@@ -32,7 +30,6 @@ import com.obnevia.know.knowingidentify.activity.MyIdentifyDetailActivity;
 import com.obnevia.know.knowingidentify.activity.MyIndentifyActivity;
 import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
 import com.obnevia.know.knowingidentify.fragment.MyFragment;
-import com.obnevia.know.knowingidentify.model.AppraisalContentInfo;
 import com.obnevia.know.knowingidentify.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -40,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,13 +87,9 @@ public class MyAppraisalsJobsTest extends JobTest {
         return null;
     }
 
-    /** The release as the list hands it to the detail screens. */
-    private AppraisalContentInfo.DataBean.ListBean bean(String serial) throws Exception {
-        return new Gson().fromJson(call("admin/wxGetUserRelease", "{\"user_serial\":\"" + serial + "\"}").toString(),
-                AppraisalContentInfo.class).getData().getList().get(0);
-    }
-
-    private static File picture(File dir, String name) throws Exception {
+    /** A small picture in the device's pictures folder, where the album looks. */
+    private static File picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -106,50 +100,40 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     // ------------------------------------------------------------------ screen helpers
 
-    /** The laid-out row at pos of the screen's first RecyclerView. */
-    private static View row(Activity a, int pos) {
-        RecyclerView rv = find(a.getWindow().getDecorView(), RecyclerView.class);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static int rows(Activity a) {
-        RecyclerView rv = find(a.getWindow().getDecorView(), RecyclerView.class);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
+    /** The first view under v (depth first) that cond accepts, or null. */
+    private static View find(View v, Predicate<View> cond) {
+        if (cond.test(v)) {
+            return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), cond);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Whether a Snackbar (or any text view) shows text on the screen. */
-    private static boolean shows(Activity a, String text) {
-        return shows(a.getWindow().getDecorView(), text);
+    /** Whether some text view under v (a Snackbar's too) shows text. */
+    private static boolean shows(View v, String text) {
+        return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString())) != null;
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+    private static RecyclerView list(Activity a) {
+        return (RecyclerView) find(a.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+    }
+
+    private static int rows(Activity a) {
+        return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getItemCount();
+    }
+
+    /** The row at pos of the screen's first list, laid out as on a tall screen. */
+    private static View row(Activity a, int pos) {
+        RecyclerView rv = list(a);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     private static int icon(View row) {
@@ -173,13 +157,23 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     /** Picks the first picture of the album (the EasyPhotos stand-in) into the first add cell. */
     private static void pick(CompletionInfoActivity c) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AdapterView<?> grid = c.findViewById(R.id.add_gv);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         waitUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
         Intent albumIntent = shadowOf(c).getNextStartedActivity();
         EasyPhotosActivity album = open(EasyPhotosActivity.class, albumIntent);
-        find(album.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        ((ListView) find(album.getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 0, 0);
         shadowOf(c).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    /** My appraisals, its first one, then 补全信息: the supplement screen. */
+    private static CompletionInfoActivity supplementScreen() {
+        MyIdentifyDetailActivity d = detail(myList(), 0);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.bq_info_tv).getVisibility());
+        tap(d, R.id.bq_info_tv);
+        return follow(d, CompletionInfoActivity.class);
     }
 
     private static MainActivity main() {
@@ -200,7 +194,7 @@ public class MyAppraisalsJobsTest extends JobTest {
         main();
         ArrayList<String> pics = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            pics.add(picture(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".jpg").getPath());
+            pics.add(picture("p" + i + ".jpg").getPath());
         }
         pics.add("");
         Intent extras = new Intent(RuntimeEnvironment.getApplication(), PublishPayActivity.class)
@@ -275,7 +269,7 @@ public class MyAppraisalsJobsTest extends JobTest {
         waitUntil(() -> rows(list) == 12);
         assertEquals("B1", brand(row(list, 11)));
         list.onLoad();
-        waitUntil(() -> shows(list, "我也是有底线的"));
+        waitUntil(() -> shows(list.getWindow().getDecorView(), "我也是有底线的"));
         assertEquals(12, rows(list));
     }
 
@@ -332,14 +326,8 @@ public class MyAppraisalsJobsTest extends JobTest {
         String serial = user();
         String id = paidRelease(serial, "Nike");
         verdict(id, 4, "11", "");
-        File photo = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "extra.png");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        MyIdentifyDetailActivity d = detail(myList(), 0);
-        assertEquals(View.VISIBLE, d.findViewById(R.id.bq_info_tv).getVisibility());
-        tap(d, R.id.bq_info_tv);
-        CompletionInfoActivity c = follow(d, CompletionInfoActivity.class);
+        File photo = picture("extra.png");
+        CompletionInfoActivity c = supplementScreen();
         pick(c);
         AdapterView<?> grid = c.findViewById(R.id.add_gv);
         assertEquals(2, grid.getAdapter().getCount());
@@ -359,35 +347,40 @@ public class MyAppraisalsJobsTest extends JobTest {
     // ------------------------------------------------------------------ checks
 
     @Test
-    public void supplementNeedsANewPhotoAndFailedUploadsPostNothing() throws Exception {
+    public void supplementNeedsOneNewPhotoAndAFailedUploadPostsNothing() throws Exception {
         String serial = user();
         String id = paidRelease(serial, "Nike");
         verdict(id, 4, "11", "");
-        Intent extra = new Intent().putExtra("shoesInfo", bean(serial));
-
-        CompletionInfoActivity c = open(CompletionInfoActivity.class, extra);
+        CompletionInfoActivity c = supplementScreen();
         tap(c, R.id.publish_btn);
         assertEquals("请填写需要的补图图片", toast());
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertTrue(dialog() == null || !dialog().isShowing());
 
-        File gone = picture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "gone.png");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = picture("again.png");
         pick(c);
-        assertTrue(gone.delete());
+        pick(c);
+        assertEquals("a photo picked again replaces the first", 2, ((AdapterView<?>) c.findViewById(R.id.add_gv)).getCount());
+        assertTrue(photo.delete());
         tap(c, R.id.publish_btn);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shows(c, "图片上传失败，请重新上传"));
+        waitUntil(() -> shows(c.getWindow().getDecorView(), "图片上传失败，请重新上传"));
         assertEquals("5", release(id).appraisal_status);
         assertEquals("", release(id).user_re_pics);
         assertNull(shadowOf(c).getNextStartedActivity());
 
+        picture("again.png");
+        tap(c, R.id.publish_btn);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(c::isFinishing);
+        assertEquals("2", release(id).appraisal_status);
+        assertEquals(1, release(id).user_re_pics.split(",").length);
+
         main();
-        ArrayList<String> pics = new ArrayList<>(Arrays.asList(gone.getPath(), "", "", "", "", "", ""));
+        ArrayList<String> pics = new ArrayList<>(Arrays.asList(photo.getPath() + ".gone", "", "", "", "", "", ""));
         PublishPayActivity pay = open(PublishPayActivity.class, new Intent().putStringArrayListExtra("picList", pics)
                 .putExtra("brandName", "Nike").putExtra("modelName", "M").putExtra("buy_url", ""));
         tap(pay, R.id.publish_btn);
-        waitUntil(() -> shows(pay, "图片上传失败，请重新上传"));
-        assertEquals(1, server.releases().size());
+        waitUntil(() -> shows(pay.getWindow().getDecorView(), "图片上传失败，请重新上传"));
+        assertEquals("no release without its photos", 1, server.releases().size());
     }
 }

@@ -281,10 +281,11 @@ public class CompletionInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ALBUM_REQUESTCODE && resultCode == RESULT_OK) {
             ArrayList<String> resultList = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
-            // Only the first returned path is used. A new placeholder is appended after the picked
-            // photo.
+            // Only the first returned path is used. A photo picked into the placeholder cell gets a
+            // new placeholder after it; one picked again into a filled cell replaces it.
             addList.set(currentIndex, resultList.get(0));
-            addList.add("");
+            if (currentIndex == addList.size() - 1)
+                addList.add("");
             adapter.notifyDataSetChanged();
         }
     }
