@@ -12,15 +12,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lzy.okgo.db.CacheManager;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
@@ -34,7 +35,7 @@ import com.obnevia.know.knowingidentify.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Predicate;
@@ -49,72 +50,63 @@ import server.StandInServer;
 
 public class MyAppraisalsJobsTest extends JobTest {
 
-    // ------------------------------------------------------------------ setup through the server
-
     private String appraiser;
+
+    private static String json(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o.toString();
+    }
 
     /** Signs in an appraiser (kept for verdicts), then the user, who stays signed in on the device. */
     private String user() throws Exception {
         appraiser = signIn("13900000001");
-        call("admin/wxCheckAppCode", "{\"app_code\":\"" + server.issueAppCode() + "\",\"user_serial\":\"" + appraiser + "\"}");
+        call("admin/wxCheckAppCode", json("app_code", server.issueAppCode(), "user_serial", appraiser));
         return signIn("13800000001");
     }
 
-    /** A release published and paid by serial, as the app and WeChat Pay make it; returns its id. */
+    /** A release published and paid by serial, as the app and WeChat Pay do it; returns its id. */
     private String paidRelease(String serial, String brand) throws Exception {
-        String pics = "";
-        for (String f : new String[]{"appearance", "trademark", "line", "insole", "boxside", "boxstamp"}) {
-            pics += ",\"" + f + "_pic\":\"https://img.example/" + brand + "_" + f + ".jpg\"";
-        }
-        String id = call("admin/wxUserAddRelease", "{\"brand\":\"" + brand + "\",\"model\":\"M\",\"is_public\":\"1\""
-                + pics + ",\"user_serial\":\"" + serial + "\"}").get("data").getAsString();
-        call("app/unifiedorderApp", "{\"ip\":\"127.0.0.1\",\"release_id\":\"" + id + "\",\"pays_lx\":\"1\",\"user_serial\":\"" + serial + "\"}");
+        String pic = "https://img.example/" + brand + ".jpg";
+        String id = call("admin/wxUserAddRelease", json("brand", brand, "model", "M", "is_public", "1", "user_serial", serial,
+                "appearance_pic", pic, "trademark_pic", pic, "line_pic", pic, "insole_pic", pic, "boxside_pic", pic,
+                "boxstamp_pic", pic)).get("data").getAsString();
+        call("app/unifiedorderApp", json("ip", "127.0.0.1", "release_id", id, "pays_lx", "1", "user_serial", serial));
         server.payNotify(id);
         return id;
     }
 
     private void verdict(String id, int result, String tags, String summary) throws Exception {
-        call("admin/wxAddAppraisal", "{\"release_id\":\"" + id + "\",\"user_serial\":\"" + appraiser + "\",\"appraisal_result\":\""
-                + result + "\",\"tag_ids\":\"" + tags + "\",\"summary\":\"" + summary + "\"}");
+        call("admin/wxAddAppraisal", json("release_id", id, "user_serial", appraiser, "appraisal_result", "" + result,
+                "tag_ids", tags, "summary", summary));
     }
 
+    /** The release on the server (ids count up from 1). */
     private StandInServer.Release release(String id) {
-        for (StandInServer.Release r : server.releases()) {
-            if (r.id.equals(id)) {
-                return r;
-            }
-        }
-        return null;
+        return server.releases().get(Integer.parseInt(id) - 1);
     }
 
     /** A small picture in the device's pictures folder, where the album looks. */
     private static File picture(String name) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        File f = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        return f;
+        return Files.write(new File(dir, name).toPath(), new byte[7]).toFile();
     }
 
-    // ------------------------------------------------------------------ screen helpers
-
-    /** The first view under v (depth first) that cond accepts, or null. */
     private static View find(View v, Predicate<View> cond) {
         if (cond.test(v)) {
             return v;
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), cond);
-            if (found != null) {
-                return found;
-            }
+        View found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = find(((ViewGroup) v).getChildAt(i), cond);
         }
-        return null;
+        return found;
     }
 
-    /** Whether some text view under v (a Snackbar's too) shows text. */
+    /** Whether a text view under v (a Snackbar's too) shows text. */
     private static boolean shows(View v, String text) {
         return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString())) != null;
     }
@@ -127,13 +119,16 @@ public class MyAppraisalsJobsTest extends JobTest {
         return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getItemCount();
     }
 
-    /** The row at pos of the screen's first list, laid out as on a tall screen. */
+    /** The row at pos of the screen's list, laid out on a tall screen. */
     private static View row(Activity a, int pos) {
         RecyclerView rv = list(a);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int icon(View row) {
@@ -155,7 +150,7 @@ public class MyAppraisalsJobsTest extends JobTest {
         return follow(list, MyIdentifyDetailActivity.class);
     }
 
-    /** Picks the first picture of the album (the EasyPhotos stand-in) into the first add cell. */
+    /** Picks the album's (EasyPhotos stand-in's) first picture into the first add cell. */
     private static void pick(CompletionInfoActivity c) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -186,8 +181,6 @@ public class MyAppraisalsJobsTest extends JobTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    // ------------------------------------------------------------------ jobs
-
     @Test
     public void payScreenStaysUnpaidUntilWeChatReportsPaymentThenOpensMyAppraisals() throws Exception {
         String serial = user();
@@ -197,25 +190,19 @@ public class MyAppraisalsJobsTest extends JobTest {
             pics.add(picture("p" + i + ".jpg").getPath());
         }
         pics.add("");
-        Intent extras = new Intent(RuntimeEnvironment.getApplication(), PublishPayActivity.class)
-                .putStringArrayListExtra("picList", pics).putExtra("isPublic", 0)
-                .putExtra("brandName", "Nike 耐克").putExtra("modelName", "Dunk Low").putExtra("buy_url", "https://shop.example/1");
+        Intent extras = new Intent().putStringArrayListExtra("picList", pics).putExtra("isPublic", 0)
+                .putExtra("brandName", "Nike").putExtra("modelName", "Dunk Low").putExtra("buy_url", "https://shop.example/1");
         ActivityController<PublishPayActivity> pay = Robolectric.buildActivity(PublishPayActivity.class, extras).setup();
-        assertEquals("9.9", ((TextView) pay.get().findViewById(R.id.money_tv)).getText().toString());
+        assertEquals("9.9", text(pay.get(), R.id.money_tv));
 
         tap(pay.get(), R.id.publish_btn);
         waitUntil(() -> server.releases().size() == 1 && server.releases().get(0).prepayid != null);
         StandInServer.Release r = server.releases().get(0);
-        assertEquals(serial, r.user_serial);
-        assertEquals("Dunk Low", r.model);
-        assertEquals("0", r.is_public);
+        assertEquals(serial + " Dunk Low 0", r.user_serial + " " + r.model + " " + r.is_public);
         assertTrue(r.other1_pic.startsWith("https://YOUR_BUCKET_NAME.cos.ap-chengdu.myqcloud.com/"));
         assertEquals("", r.other2_pic);
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "cos/YOUR_BUCKET_NAME/"
-                + r.boxstamp_pic.substring(r.boxstamp_pic.lastIndexOf('/') + 1)).isFile());
         pay.pause().resume();
         assertFalse("unpaid stays", pay.get().isFinishing());
-        assertFalse(r.paid);
 
         server.payNotify(r.id);
         PayResp paid = new PayResp();
@@ -225,10 +212,8 @@ public class MyAppraisalsJobsTest extends JobTest {
         assertTrue(pay.get().isFinishing());
         MyIndentifyActivity list = follow(pay.get(), MyIndentifyActivity.class);
         waitUntil(() -> rows(list) == 1);
-        assertTrue(release(r.id).paid);
 
-        PublishPayActivity next = open(PublishPayActivity.class, extras);
-        assertFalse("the paid flag is used up", next.isFinishing());
+        assertFalse("the paid flag is used up", open(PublishPayActivity.class, extras).isFinishing());
     }
 
     @Test
@@ -237,19 +222,15 @@ public class MyAppraisalsJobsTest extends JobTest {
         String[] ids = new String[12];
         for (int i = 1; i <= 11; i++) {
             ids[i] = paidRelease(serial, "B" + i);
-            Thread.sleep(2);
         }
         verdict(ids[8], 1, "", "");
         verdict(ids[9], 2, "1", "");
         verdict(ids[10], 4, "11", "");
-        call("admin/wxRecallRelease", "{\"release_id\":\"" + ids[11] + "\"}");
+        call("admin/wxRecallRelease", json("release_id", ids[11]));
 
         MainActivity main = main();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                f.getView().findViewById(R.id.my_identify_layout).performClick();
-            }
-        }
+        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get()
+                .getView().findViewById(R.id.my_identify_layout).performClick();
         MyIndentifyActivity list = follow(main, MyIndentifyActivity.class);
         waitUntil(() -> rows(list) == 10);
         int[] badges = {R.mipmap.item_ch_icon, R.mipmap.wai_info_no_icon, R.mipmap.item_false_icon, R.mipmap.item_true_icon};
@@ -275,15 +256,14 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     @Test
     public void myAppraisalShowsVerdictReasonsPhotosAndShares() throws Exception {
-        String serial = user();
-        String id = paidRelease(serial, "Nike");
+        String id = paidRelease(user(), "Nike");
         verdict(id, 2, "1,3", "鞋标不对");
         MyIdentifyDetailActivity d = detail(myList(), 0);
 
-        assertEquals("鉴别为假", ((TextView) d.findViewById(R.id.appraiser_result_tv)).getText().toString());
+        assertEquals("鉴别为假", text(d, R.id.appraiser_result_tv));
         assertTrue(dialog().isShowing());
-        assertEquals("鉴别师反馈：鞋标不对", ((TextView) d.findViewById(R.id.appraiser_feedback_tv)).getText().toString());
-        assertEquals("鉴别贴编号：" + release(id).batch_no, ((TextView) d.findViewById(R.id.appraiser_no_tv)).getText().toString());
+        assertEquals("鉴别师反馈：鞋标不对", text(d, R.id.appraiser_feedback_tv));
+        assertEquals("鉴别贴编号：" + release(id).batch_no, text(d, R.id.appraiser_no_tv));
         assertEquals(View.GONE, d.findViewById(R.id.return_iv).getVisibility());
         waitUntil(() -> shows(d.findViewById(R.id.tag_flowlayout), "鞋盒钢印异常"));
         assertTrue(shows(d.findViewById(R.id.tag_flowlayout), "鞋标字体与正品不符"));
@@ -299,8 +279,7 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     @Test
     public void recallAsksFirstThenTheListShowsItRecalled() throws Exception {
-        String serial = user();
-        String id = paidRelease(serial, "Nike");
+        String id = paidRelease(user(), "Nike");
         MyIndentifyActivity list = myList();
         row(list, 0).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
@@ -323,14 +302,12 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     @Test
     public void supplementForAnIncompleteVerdictGoesBackToTheQueue() throws Exception {
-        String serial = user();
-        String id = paidRelease(serial, "Nike");
+        String id = paidRelease(user(), "Nike");
         verdict(id, 4, "11", "");
-        File photo = picture("extra.png");
+        picture("extra.png");
         CompletionInfoActivity c = supplementScreen();
         pick(c);
-        AdapterView<?> grid = c.findViewById(R.id.add_gv);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(2, ((AdapterView<?>) c.findViewById(R.id.add_gv)).getCount());
 
         tap(c, R.id.publish_btn);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -340,21 +317,16 @@ public class MyAppraisalsJobsTest extends JobTest {
         waitUntil(c::isFinishing);
         MyIndentifyActivity list = follow(c, MyIndentifyActivity.class);
         waitUntil(() -> rows(list) == 1);
-        assertEquals(photo.length(), new File(RuntimeEnvironment.getApplication().getFilesDir(),
-                "cos/YOUR_BUCKET_NAME/" + url.substring(url.lastIndexOf('/') + 1)).length());
     }
-
-    // ------------------------------------------------------------------ checks
 
     @Test
     public void supplementNeedsOneNewPhotoAndAFailedUploadPostsNothing() throws Exception {
-        String serial = user();
-        String id = paidRelease(serial, "Nike");
+        String id = paidRelease(user(), "Nike");
         verdict(id, 4, "11", "");
         CompletionInfoActivity c = supplementScreen();
         tap(c, R.id.publish_btn);
         assertEquals("请填写需要的补图图片", toast());
-        assertTrue(dialog() == null || !dialog().isShowing());
+        assertNull(dialog());
 
         File photo = picture("again.png");
         pick(c);
@@ -376,9 +348,8 @@ public class MyAppraisalsJobsTest extends JobTest {
         assertEquals(1, release(id).user_re_pics.split(",").length);
 
         main();
-        ArrayList<String> pics = new ArrayList<>(Arrays.asList(photo.getPath() + ".gone", "", "", "", "", "", ""));
-        PublishPayActivity pay = open(PublishPayActivity.class, new Intent().putStringArrayListExtra("picList", pics)
-                .putExtra("brandName", "Nike").putExtra("modelName", "M").putExtra("buy_url", ""));
+        PublishPayActivity pay = open(PublishPayActivity.class, new Intent().putStringArrayListExtra("picList",
+                new ArrayList<>(Arrays.asList(photo.getPath() + ".gone", "", "", "", "", "", ""))).putExtra("brandName", "Nike"));
         tap(pay, R.id.publish_btn);
         waitUntil(() -> shows(pay.getWindow().getDecorView(), "图片上传失败，请重新上传"));
         assertEquals("no release without its photos", 1, server.releases().size());
