@@ -312,6 +312,14 @@ public final class StandInServer {
         return new ArrayList<>(reports);
     }
 
+    /** Replaces the version /app/appVersion answers with, as a new release would. */
+    public synchronized void setAppVersion(int versionCode, String versionName, String downloadUrl) {
+        appVersion = new JsonObject();
+        appVersion.addProperty("version_name", versionName);
+        appVersion.addProperty("version_code", versionCode);
+        appVersion.addProperty("download_url", downloadUrl);
+    }
+
     /** The news post with its likes and comments, or null. */
     public synchronized NewsPost newsPost(String postId) {
         return findPost(postId);

@@ -1,0 +1,346 @@
+package com.obnevia.know.knowingidentify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.obnevia.know.knowingidentify.activity.AboutActivity;
+import com.obnevia.know.knowingidentify.activity.AccountSafeActivity;
+import com.obnevia.know.knowingidentify.activity.FeedbackActivity;
+import com.obnevia.know.knowingidentify.activity.LoginActivity;
+import com.obnevia.know.knowingidentify.activity.MainActivity;
+import com.obnevia.know.knowingidentify.activity.PwdLoginActivity;
+import com.obnevia.know.knowingidentify.activity.SetPhoneNumberActivity;
+import com.obnevia.know.knowingidentify.activity.SettingActivity;
+import com.obnevia.know.knowingidentify.activity.SettingLoginPwdActivity;
+import com.obnevia.know.knowingidentify.activity.UserInfoActivity;
+import com.obnevia.know.knowingidentify.appraiser.AppraiserHomeActivity;
+import com.obnevia.know.knowingidentify.fragment.MyFragment;
+import com.obnevia.know.knowingidentify.manager.ProfileManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+public class ProfileJobsTest extends JobTest {
+
+    private static final String PHONE = "13800138000";
+
+    private ActivityController<MainActivity> main;
+
+    /** Launches the app as a signed-in user and returns the "我的" card, filled from the server. */
+    private View card() {
+        Activity login = open(LoginActivity.class);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                final View v = f.getView();
+                waitUntil(() -> text(v, R.id.join_time_tv).startsWith("加入知解已"));
+                return v;
+            }
+        }
+        throw new AssertionError("no MyFragment");
+    }
+
+    private SettingActivity settings() {
+        card().findViewById(R.id.setting_iv).performClick();
+        return follow(main.get(), SettingActivity.class);
+    }
+
+    private static <T extends Activity> ActivityController<T> go(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Types into the latest dialog's code_et and taps its confirm button. */
+    private static Dialog confirmDialog(String input) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.code_et)).setText(input);
+        d.findViewById(R.id.dialog_sure_tv).performClick();
+        waitUntil(() -> true);
+        return d;
+    }
+
+    /** True when some TextView under root shows s (a Snackbar's text, for one). */
+    private static boolean shows(View root, String s) {
+        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), s)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private StandInServer.User me() {
+        return server.userByPhone(PHONE);
+    }
+
+    private void named(String nick, String gender) throws Exception {
+        signIn(PHONE);
+        call("app/appLogon", "{\"user_serial\":\"" + me().user_serial + "\",\"nickName_origin\":\"" + nick
+                + "\",\"gender\":\"" + gender + "\"}");
+    }
+
+    @Test
+    public void cardShowsNicknameDaysAndGender() throws Exception {
+        named("鞋迷小王", "2");
+        View card = card();
+        assertEquals("鞋迷小王", text(card, R.id.my_name_tv));
+        assertEquals("加入知解已0天", text(card, R.id.join_time_tv));
+        assertEquals(R.mipmap.woman_icon, shadowOf(card.findViewById(R.id.gender_iv).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void editAvatarNicknameAndGender() throws Exception {
+        named("旧名", "2");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "head.png"))) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        card().findViewById(R.id.head_layout).performClick();
+        final UserInfoActivity info = follow(main.get(), UserInfoActivity.class);
+        assertEquals("旧名", text(info, R.id.nick_name_tv));
+        assertEquals(PHONE, text(info, R.id.phone_number_tv));
+
+        tap(info, R.id.nick_name_layout);
+        confirmDialog("新名字");
+        waitUntil(() -> "新名字".equals(text(info, R.id.nick_name_tv)));
+
+        tap(info, R.id.sex_layout);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> "男".equals(text(info, R.id.gender_tv)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(info, R.id.head_image_layout);
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent albumIntent = shadowOf(info).getNextStartedActivity();
+        assertEquals(EasyPhotosActivity.class.getName(), albumIntent.getComponent().getClassName());
+        EasyPhotosActivity album = Robolectric.buildActivity(EasyPhotosActivity.class, albumIntent).setup().get();
+        ListView list = (ListView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        shadowOf(info).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        waitUntil(() -> String.valueOf(me().avatarUrl).startsWith("https://YOUR_BUCKET_NAME.cos.ap-chengdu.myqcloud.com/"));
+
+        assertEquals("新名字", me().nickName);
+        assertEquals("1", me().gender);
+        main.pause().resume();
+        View card = main.get().getSupportFragmentManager().getFragments().get(3).getView();
+        waitUntil(() -> "新名字".equals(text(card, R.id.my_name_tv)));
+        assertEquals(R.mipmap.man_icon, shadowOf(card.findViewById(R.id.gender_iv).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void bindPhoneThroughSmsCode() throws Exception {
+        Activity login = open(LoginActivity.class);
+        tap(login, R.id.wx_login_iv);
+        waitUntil(() -> ProfileManager.getInstance().getIsLogin(login));
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        card();
+        SettingActivity settings = settings();
+        tap(settings, R.id.account_safe_layout);
+        ActivityController<AccountSafeActivity> safe = go(settings, AccountSafeActivity.class);
+        tap(safe.get(), R.id.bind_phone_layout);
+        final SetPhoneNumberActivity bind = follow(safe.get(), SetPhoneNumberActivity.class);
+        type(bind, R.id.phone_number_et, PHONE);
+        tap(bind, R.id.get_code_tv);
+        waitUntil(() -> "验证码发送成功".equals(toast()));
+        type(bind, R.id.code_et, server.lastSmsCode(PHONE));
+        tap(bind, R.id.finish_tv);
+        waitUntil(bind::isFinishing);
+        assertEquals("绑定成功", toast());
+        assertEquals("wx-standin-uid", me().union_id);
+
+        safe.pause().resume();
+        waitUntil(() -> PHONE.equals(text(safe.get(), R.id.phone_number_tv)));
+    }
+
+    @Test
+    public void bindWechat() throws Exception {
+        signIn(PHONE);
+        SettingActivity settings = settings();
+        tap(settings, R.id.account_safe_layout);
+        AccountSafeActivity safe = follow(settings, AccountSafeActivity.class);
+        tap(safe, R.id.wechat_tv);
+        waitUntil(() -> "已绑定".equals(text(safe, R.id.wechat_tv)));
+        assertEquals("绑定成功", toast());
+        assertEquals("wx-standin-uid", me().union_id);
+    }
+
+    @Test
+    public void setLoginPasswordThenLogInWithIt() throws Exception {
+        signIn(PHONE);
+        SettingActivity settings = settings();
+        tap(settings, R.id.account_safe_layout);
+        AccountSafeActivity safe = follow(settings, AccountSafeActivity.class);
+        tap(safe, R.id.setting_login_pwd_layout);
+        SettingLoginPwdActivity pwd = follow(safe, SettingLoginPwdActivity.class);
+        type(pwd, R.id.pwd_et, "secret88");
+        type(pwd, R.id.confirm_pwd_et, "secret88");
+        tap(pwd, R.id.finish_tv);
+        waitUntil(pwd::isFinishing);
+        assertEquals("设置成功", toast());
+
+        tap(settings, R.id.exit_layout);
+        LoginActivity login = follow(settings, LoginActivity.class);
+        tap(login, R.id.pwd_login_tv);
+        PwdLoginActivity pwdLogin = follow(login, PwdLoginActivity.class);
+        type(pwdLogin, R.id.phone_number_et, PHONE);
+        type(pwdLogin, R.id.pwd_et, "secret88");
+        tap(pwdLogin, R.id.login_btn);
+        waitUntil(pwdLogin::isFinishing);
+        assertEquals("登录成功", toast());
+        assertEquals(me().user_serial, ProfileManager.getInstance().getUserSerial(pwdLogin));
+        follow(pwdLogin, MainActivity.class);
+    }
+
+    @Test
+    public void authorisationCodeMakesAnAppraiser() throws Exception {
+        signIn(PHONE);
+        SettingActivity settings = settings();
+        tap(settings, R.id.appraiser_login_layout);
+        confirmDialog("00000000x");
+        waitUntil(() -> "授权码无效".equals(toast()));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+
+        tap(settings, R.id.appraiser_login_layout);
+        confirmDialog(server.issueAppCode());
+        waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        follow(settings, AppraiserHomeActivity.class);
+        assertEquals("2", me().role_id);
+
+        Activity relaunch = open(LoginActivity.class);
+        follow(relaunch, AppraiserHomeActivity.class);
+    }
+
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        signIn(PHONE);
+        SettingActivity settings = settings();
+        tap(settings, R.id.feedback_layout);
+        FeedbackActivity feedback = follow(settings, FeedbackActivity.class);
+        type(feedback, R.id.feedback_et, "鉴定结果出得很快");
+        tap(feedback, R.id.feedback_tv);
+        waitUntil(feedback::isFinishing);
+        assertEquals("提交成功", toast());
+        assertEquals("鉴定结果出得很快", server.feedback().get(0).user_report);
+        assertEquals(me().user_serial, server.feedback().get(0).user_serial);
+    }
+
+    @Test
+    public void updateCheckOffersOnlyANewerVersion() throws Exception {
+        signIn(PHONE);
+        SettingActivity settings = settings();
+        tap(settings, R.id.check_update_layout);
+        waitUntil(() -> "已是最新版本".equals(toast()));
+
+        server.setAppVersion(2, "1.1.0", "https://download.appraisal.example/knowingidentify-1.1.0.apk");
+        tap(settings, R.id.check_update_layout);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "发现新版本 1.1.0"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+        Intent download = shadowOf(settings).getNextStartedActivity();
+        assertEquals("https://download.appraisal.example/knowingidentify-1.1.0.apk", download.getDataString());
+    }
+
+    @Test
+    public void aboutShowsVersionAndSettingsShowCacheSize() throws Exception {
+        signIn(PHONE);
+        File alarms = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_ALARMS);
+        alarms.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(alarms, "cached.bin"))) {
+            out.write(new byte[2048]);
+        }
+        SettingActivity settings = settings();
+        assertEquals("2.0KB", text(settings, R.id.cache_size_tv));
+        tap(settings, R.id.about_us_layout);
+        AboutActivity about = follow(settings, AboutActivity.class);
+        assertEquals("版本号 1.0.0", text(about, R.id.version_tv));
+    }
+
+    @Test
+    public void emptyNicknameAndEmptyAuthorisationCodeAreRefusedInTheDialog() throws Exception {
+        named("旧名", "1");
+        card().findViewById(R.id.head_layout).performClick();
+        UserInfoActivity info = follow(main.get(), UserInfoActivity.class);
+        tap(info, R.id.nick_name_layout);
+        Dialog d = confirmDialog("");
+        assertTrue(d.isShowing());
+        assertTrue(shows(d.getWindow().getDecorView(), "昵称不能为空"));
+
+        SettingActivity settings = settings();
+        tap(settings, R.id.appraiser_login_layout);
+        d = confirmDialog("");
+        assertTrue(d.isShowing());
+        assertTrue(shows(d.getWindow().getDecorView(), "鉴定员码不能为空"));
+        waitUntil(() -> true);
+        assertEquals("旧名", me().nickName);
+        assertEquals("0", me().role_id);
+    }
+
+    @Test
+    public void emptyOrMismatchedPasswordsAreRefused() throws Exception {
+        signIn(PHONE);
+        SettingLoginPwdActivity pwd = open(SettingLoginPwdActivity.class);
+        String[][] cases = {{"", "abc123", "设置密码不能为空"}, {"abc123", " ", "确认密码不能为空"},
+                {"abc123", "abc124", "两次密码输入不一致"}};
+        for (String[] c : cases) {
+            type(pwd, R.id.pwd_et, c[0]);
+            type(pwd, R.id.confirm_pwd_et, c[1]);
+            tap(pwd, R.id.finish_tv);
+            assertEquals(c[2], toast());
+        }
+        assertTrue(!pwd.isFinishing());
+        assertNull(me().user_pass);
+    }
+
+    @Test
+    public void emptyFeedbackIsNotSent() throws Exception {
+        signIn(PHONE);
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        tap(feedback, R.id.feedback_tv);
+        assertEquals("反馈内容不能为空", toast());
+        assertTrue(!feedback.isFinishing());
+        assertTrue(server.feedback().isEmpty());
+    }
+}
