@@ -2,6 +2,7 @@ package com.obnevia.know.knowingidentify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import com.obnevia.know.knowingidentify.manager.ProfileManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,13 +54,16 @@ public class ProfileJobsTest extends JobTest {
 
     private ActivityController<MainActivity> main;
 
-    /** Launches the app as a signed-in user and returns the "我的" card, filled from the server. */
+    /** Launches the app (signed in) and returns the "我的" card once filled from the server. */
     private View card() {
-        Activity login = open(LoginActivity.class);
+        return card(open(LoginActivity.class));
+    }
+
+    private View card(Activity login) {
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) {
-                final View v = f.getView();
+                View v = f.getView();
                 waitUntil(() -> text(v, R.id.join_time_tv).startsWith("加入知解已"));
                 return v;
             }
@@ -81,19 +87,22 @@ public class ProfileJobsTest extends JobTest {
     }
 
     private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+        return text(a.findViewById(android.R.id.content), id);
     }
 
-    /** Types into the latest dialog's code_et and taps its confirm button. */
+    private static void idle() {
+        waitUntil(() -> true);
+    }
+
     private static Dialog confirmDialog(String input) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.code_et)).setText(input);
         d.findViewById(R.id.dialog_sure_tv).performClick();
-        waitUntil(() -> true);
+        idle();
         return d;
     }
 
-    /** True when some TextView under root shows s (a Snackbar's text, for one). */
+    /** True when a TextView under root shows s (a Snackbar's text, a dialog's title). */
     private static boolean shows(View root, String s) {
         if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
             return true;
@@ -106,6 +115,13 @@ public class ProfileJobsTest extends JobTest {
             }
         }
         return false;
+    }
+
+    private static void write(File dir, String name, int size) throws Exception {
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write(new byte[size]);
+        }
     }
 
     private StandInServer.User me() {
@@ -121,22 +137,22 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void cardShowsNicknameDaysAndGender() throws Exception {
         named("鞋迷小王", "2");
+        synchronized (server) {
+            me().create_date = LocalDate.now().minusDays(12) + " 08:30:00";
+        }
         View card = card();
         assertEquals("鞋迷小王", text(card, R.id.my_name_tv));
-        assertEquals("加入知解已0天", text(card, R.id.join_time_tv));
+        assertEquals("加入知解已12天", text(card, R.id.join_time_tv));
         assertEquals(R.mipmap.woman_icon, shadowOf(card.findViewById(R.id.gender_iv).getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void editAvatarNicknameAndGender() throws Exception {
         named("旧名", "2");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "head.png"))) {
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        card().findViewById(R.id.head_layout).performClick();
-        final UserInfoActivity info = follow(main.get(), UserInfoActivity.class);
+        write(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "head.png", 8);
+        View card = card();
+        card.findViewById(R.id.head_layout).performClick();
+        UserInfoActivity info = follow(main.get(), UserInfoActivity.class);
         assertEquals("旧名", text(info, R.id.nick_name_tv));
         assertEquals(PHONE, text(info, R.id.phone_number_tv));
 
@@ -155,15 +171,13 @@ public class ProfileJobsTest extends JobTest {
         Intent albumIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(EasyPhotosActivity.class.getName(), albumIntent.getComponent().getClassName());
         EasyPhotosActivity album = Robolectric.buildActivity(EasyPhotosActivity.class, albumIntent).setup().get();
-        ListView list = (ListView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(null, 0, 0);
+        ((ListView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(info).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         waitUntil(() -> String.valueOf(me().avatarUrl).startsWith("https://YOUR_BUCKET_NAME.cos.ap-chengdu.myqcloud.com/"));
 
         assertEquals("新名字", me().nickName);
         assertEquals("1", me().gender);
         main.pause().resume();
-        View card = main.get().getSupportFragmentManager().getFragments().get(3).getView();
         waitUntil(() -> "新名字".equals(text(card, R.id.my_name_tv)));
         assertEquals(R.mipmap.man_icon, shadowOf(card.findViewById(R.id.gender_iv).getBackground()).getCreatedFromResId());
     }
@@ -173,13 +187,12 @@ public class ProfileJobsTest extends JobTest {
         Activity login = open(LoginActivity.class);
         tap(login, R.id.wx_login_iv);
         waitUntil(() -> ProfileManager.getInstance().getIsLogin(login));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        card();
-        SettingActivity settings = settings();
+        card(login).findViewById(R.id.setting_iv).performClick();
+        SettingActivity settings = follow(main.get(), SettingActivity.class);
         tap(settings, R.id.account_safe_layout);
         ActivityController<AccountSafeActivity> safe = go(settings, AccountSafeActivity.class);
         tap(safe.get(), R.id.bind_phone_layout);
-        final SetPhoneNumberActivity bind = follow(safe.get(), SetPhoneNumberActivity.class);
+        SetPhoneNumberActivity bind = follow(safe.get(), SetPhoneNumberActivity.class);
         type(bind, R.id.phone_number_et, PHONE);
         tap(bind, R.id.get_code_tv);
         waitUntil(() -> "验证码发送成功".equals(toast()));
@@ -191,6 +204,8 @@ public class ProfileJobsTest extends JobTest {
 
         safe.pause().resume();
         waitUntil(() -> PHONE.equals(text(safe.get(), R.id.phone_number_tv)));
+        tap(safe.get(), R.id.bind_phone_layout);
+        assertNull(shadowOf(safe.get()).getNextStartedActivity());
     }
 
     @Test
@@ -274,11 +289,11 @@ public class ProfileJobsTest extends JobTest {
 
         server.setAppVersion(2, "1.1.0", "https://download.appraisal.example/knowingidentify-1.1.0.apk");
         tap(settings, R.id.check_update_layout);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shows(dialog.getWindow().getDecorView(), "发现新版本 1.1.0"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> true);
+        idle();
         Intent download = shadowOf(settings).getNextStartedActivity();
         assertEquals("https://download.appraisal.example/knowingidentify-1.1.0.apk", download.getDataString());
     }
@@ -286,11 +301,7 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void aboutShowsVersionAndSettingsShowCacheSize() throws Exception {
         signIn(PHONE);
-        File alarms = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_ALARMS);
-        alarms.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(alarms, "cached.bin"))) {
-            out.write(new byte[2048]);
-        }
+        write(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_ALARMS), "cached.bin", 2048);
         SettingActivity settings = settings();
         assertEquals("2.0KB", text(settings, R.id.cache_size_tv));
         tap(settings, R.id.about_us_layout);
@@ -313,7 +324,6 @@ public class ProfileJobsTest extends JobTest {
         d = confirmDialog("");
         assertTrue(d.isShowing());
         assertTrue(shows(d.getWindow().getDecorView(), "鉴定员码不能为空"));
-        waitUntil(() -> true);
         assertEquals("旧名", me().nickName);
         assertEquals("0", me().role_id);
     }
@@ -330,7 +340,7 @@ public class ProfileJobsTest extends JobTest {
             tap(pwd, R.id.finish_tv);
             assertEquals(c[2], toast());
         }
-        assertTrue(!pwd.isFinishing());
+        assertFalse(pwd.isFinishing());
         assertNull(me().user_pass);
     }
 
@@ -340,7 +350,24 @@ public class ProfileJobsTest extends JobTest {
         FeedbackActivity feedback = open(FeedbackActivity.class);
         tap(feedback, R.id.feedback_tv);
         assertEquals("反馈内容不能为空", toast());
-        assertTrue(!feedback.isFinishing());
+        assertFalse(feedback.isFinishing());
         assertTrue(server.feedback().isEmpty());
+    }
+
+    @Test
+    public void phoneBindingRefusesBadNumberAndEmptyOrWrongCode() throws Exception {
+        SetPhoneNumberActivity bind = open(SetPhoneNumberActivity.class);
+        type(bind, R.id.phone_number_et, "1380013800");
+        tap(bind, R.id.get_code_tv);
+        assertEquals("手机号不能为空或者格式不正确", toast());
+        tap(bind, R.id.finish_tv);
+        assertEquals("验证码不能为空", toast());
+        type(bind, R.id.phone_number_et, PHONE);
+        tap(bind, R.id.get_code_tv);
+        waitUntil(() -> "验证码发送成功".equals(toast()));
+        type(bind, R.id.code_et, "x" + server.lastSmsCode(PHONE));
+        tap(bind, R.id.finish_tv);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        assertFalse(bind.isFinishing());
     }
 }
