@@ -38,6 +38,7 @@ import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,19 +103,11 @@ public class ProfileJobsTest extends JobTest {
         return d;
     }
 
-    /** True when a TextView under root shows s (a Snackbar's text, a dialog's title). */
+    /** True when a view under root shows s (a Snackbar's text, a dialog's title). */
     private static boolean shows(View root, String s) {
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), s)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, s, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static void write(File dir, String name, int size) throws Exception {
