@@ -1,7 +1,6 @@
 package com.obnevia.know.knowingidentify;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,16 +49,24 @@ public abstract class JobTest {
         server.stop();
     }
 
-    /** Runs the main looper until cond holds: answers come from OkHttp's threads through it. */
+    /**
+     * Runs the main looper until cond holds: answers come from OkHttp's threads through it. A
+     * condition that cannot be evaluated yet (a list not built) counts as not holding.
+     */
     public static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10_000;
+        RuntimeException notYet = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) {
-                return;
+            try {
+                if (cond.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting");
+                throw new AssertionError("timed out waiting", notYet);
             }
             try {
                 Thread.sleep(10);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -132,7 +133,8 @@ public class MyAppraisalsJobsTest extends JobTest {
     }
 
     private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.item_status_iv)).getDrawable()).getCreatedFromResId();
+        Drawable badge = ((ImageView) row.findViewById(R.id.item_status_iv)).getDrawable();
+        return badge == null ? 0 : shadowOf(badge).getCreatedFromResId();
     }
 
     private static String brand(View row) {

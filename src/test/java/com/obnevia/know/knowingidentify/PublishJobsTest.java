@@ -136,12 +136,12 @@ public class PublishJobsTest extends JobTest {
         Intent brandStart = shadowOf(main).getNextStartedActivityForResult().intent;
         BrandActivity brands = open(BrandActivity.class, brandStart);
         RecyclerView brandList = findList(brands.getWindow().getDecorView());
-        waitUntil(() -> brandList.getAdapter().getItemCount() > 0);
+        waitUntil(() -> brandList.getAdapter() != null && brandList.getAdapter().getItemCount() > 0);
         clickRow(brandList, 0);
         Intent modelStart = shadowOf(brands).getNextStartedActivityForResult().intent;
         ModelSelectActivity models = open(ModelSelectActivity.class, modelStart);
         RecyclerView modelList = models.findViewById(R.id.rv_contacts);
-        waitUntil(() -> modelList.getAdapter().getItemCount() > 0);
+        waitUntil(() -> modelList.getAdapter() != null && modelList.getAdapter().getItemCount() > 0);
         modelList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         modelList.layout(0, 0, 1080, 1920);
