@@ -1,0 +1,249 @@
+package com.obnevia.know.knowingidentify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obnevia.know.knowingidentify.activity.KnowPaperActivity;
+import com.obnevia.know.knowingidentify.activity.MainActivity;
+import com.obnevia.know.knowingidentify.fragment.HomeFragment;
+import com.obnevia.know.knowingidentify.manager.ProfileManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import server.StandInServer;
+
+public class NewsJobsTest extends JobTest {
+
+    private String me;
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The first RecyclerView under root, laid out tall enough to hold every row. */
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 100_000);
+            return (RecyclerView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView rv = list(((ViewGroup) root).getChildAt(i));
+            if (rv != null) {
+                return rv;
+            }
+        }
+        return null;
+    }
+
+    static int rows(View root) {
+        RecyclerView.Adapter a = list(root).getAdapter();
+        return a == null ? -1 : a.getItemCount();
+    }
+
+    static View row(View root, int position) {
+        return list(root).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static int icon(View view, int id) {
+        return shadowOf(view.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** Whether some TextView on the screen (a Snackbar included) shows text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The signed-in user's home tab, its first page of news shown. */
+    private View feed() throws Exception {
+        me = signIn("13800000001");
+        MainActivity main = open(MainActivity.class);
+        View feed = home(main).getView().findViewById(R.id.swipelayout);
+        waitUntil(() -> rows(feed) == 10);
+        return feed;
+    }
+
+    static HomeFragment home(Activity main) {
+        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no HomeFragment");
+    }
+
+    /** Opens the article of feed row position, as a tap on the row does, and waits for its comments. */
+    private KnowPaperActivity article(View feed, int position) {
+        row(feed, position).performClick();
+        KnowPaperActivity paper = follow((Activity) feed.getContext(), KnowPaperActivity.class);
+        waitUntil(() -> rows(paper.findViewById(R.id.rv)) >= 0);
+        return paper;
+    }
+
+    /** Scrolls the article to its bottom, as a reader's finger does. */
+    static void scrollToEnd(Activity paper) {
+        View decor = paper.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 800);
+        NestedScrollView sv = paper.findViewById(R.id.nested_sv);
+        sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - sv.getMeasuredHeight());
+    }
+
+    private void comments(String postId, int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            call("app/addNewsComment", "{\"post_id\":\"" + postId + "\",\"comment_id\":\"0\",\"user_serial\":\""
+                    + me + "\",\"comment_content\":\"评论" + i + "\"}");
+        }
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void browseTheFeedPageByPage() throws Exception {
+        View feed = feed();
+        HomeFragment home = home((Activity) feed.getContext());
+        assertEquals("Air Max 气垫的三十年", text(row(feed, 0), R.id.item_title_tv));
+        assertEquals("球鞋老炮", text(row(feed, 0), R.id.item_name_tv));
+        assertEquals("0", text(row(feed, 0), R.id.item_comment_count_tv));
+
+        home.onLoad();
+        waitUntil(() -> rows(feed) == 14);
+        assertEquals("教你三步看懂 Air Jordan 1 鞋标", text(row(feed, 13), R.id.item_title_tv));
+
+        home.onLoad();
+        waitUntil(() -> shows(feed.getRootView(), "我也是有底线的"));
+        assertEquals(14, rows(feed));
+
+        comments("14", 1);
+        home.onRefresh();
+        waitUntil(() -> rows(feed) == 10 && "1".equals(text(row(feed, 0), R.id.item_comment_count_tv)));
+        assertEquals("评论1", text(row(feed, 0), R.id.item_comment_1_tv));
+    }
+
+    @Test
+    public void likeAndUnlikeAPostFromTheFeedAndTheArticle() throws Exception {
+        View feed = feed();
+        Activity main = (Activity) feed.getContext();
+        row(feed, 0).findViewById(R.id.item_zan_icon_iv).performClick();
+        waitUntil(() -> "1".equals(text(row(feed, 0), R.id.item_collect_count_tv)));
+        assertEquals(R.mipmap.collected_icon, icon(row(feed, 0), R.id.item_zan_icon_iv));
+        assertTrue(server.newsPost("14").likes.contains(me));
+
+        KnowPaperActivity paper = article(feed, 0);
+        assertEquals("1", text(paper.getWindow().getDecorView(), R.id.zan_count_tv));
+        assertEquals(R.mipmap.collected_icon, icon(paper.getWindow().getDecorView(), R.id.news_zan_iv));
+        tap(paper, R.id.news_zan_iv);
+        waitUntil(() -> "0".equals(text(paper.getWindow().getDecorView(), R.id.zan_count_tv)));
+        assertEquals(R.mipmap.collect_unselected, icon(paper.getWindow().getDecorView(), R.id.news_zan_iv));
+        assertTrue(server.newsPost("14").likes.isEmpty());
+    }
+
+    @Test
+    public void shareAPostFromTheFeedAndTheArticle() throws Exception {
+        View feed = feed();
+        row(feed, 1).findViewById(R.id.item_share_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.share_wx_tv).performClick();
+        waitUntil(() -> "成功了".equals(toast()));
+
+        KnowPaperActivity paper = article(feed, 0);
+        tap(paper, R.id.share_iv);
+        PopupWindow paperPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(paperPopup != popup && paperPopup.isShowing());
+        paperPopup.getContentView().findViewById(R.id.share_qq_tv).performClick();
+        waitUntil(() -> "成功了".equals(toast()));
+    }
+
+    @Test
+    public void readAnArticleAndMoreOfItsComments() throws Exception {
+        me = signIn("13800000001");
+        comments("14", 12);
+        View feed = feedOf();
+        KnowPaperActivity paper = article(feed, 0);
+        View screen = paper.getWindow().getDecorView();
+        assertEquals("球鞋老炮", text(screen, R.id.user_name_tv));
+        assertEquals("https://news.appraisal.example/post/14.html",
+                shadowOf((WebView) paper.findViewById(R.id.webview)).getLastLoadedUrl());
+        waitUntil(() -> "12".equals(text(screen, R.id.comment_count_tv)));
+        assertEquals("12", text(screen, R.id.bottom_comment_count_tv));
+        View rv = paper.findViewById(R.id.rv);
+        assertEquals("评论12", text(row(rv, 0), R.id.item_comment_content_tv));
+
+        scrollToEnd(paper);
+        waitUntil(() -> rows(rv) >= 12);
+        assertEquals("评论1", text(row(rv, 11), R.id.item_comment_content_tv));
+    }
+
+    private View feedOf() {
+        MainActivity main = open(MainActivity.class);
+        View feed = home(main).getView().findViewById(R.id.swipelayout);
+        waitUntil(() -> rows(feed) == 10);
+        return feed;
+    }
+
+    @Test
+    public void commentOnAnArticleAndReplyToAComment() throws Exception {
+        KnowPaperActivity paper = article(feed(), 0);
+        View rv = paper.findViewById(R.id.rv);
+        assertEquals(View.GONE, paper.findViewById(R.id.comment_reply_iv).getVisibility());
+        type(paper, R.id.comment_et, "写得好");
+        tap(paper, R.id.comment_reply_iv);
+        waitUntil(() -> rows(rv) == 1);
+        assertEquals("写得好", text(row(rv, 0), R.id.item_comment_content_tv));
+        assertEquals("", text(paper.getWindow().getDecorView(), R.id.comment_et));
+        StandInServer.Comment first = server.newsPost("14").comments.get(0);
+        assertEquals(me, first.user_serial);
+
+        row(rv, 0).findViewById(R.id.item_comment_btn).performClick();
+        assertTrue(((TextView) paper.findViewById(R.id.comment_et)).getHint().toString().startsWith("回复"));
+        type(paper, R.id.comment_et, "同意");
+        tap(paper, R.id.comment_reply_iv);
+        waitUntil(() -> rows(rv) == 2);
+        assertEquals("同意", text(row(rv, 0), R.id.item_comment_content_tv));
+        assertEquals("2", text(paper.getWindow().getDecorView(), R.id.comment_count_tv));
+        StandInServer.Comment reply = server.newsPost("14").comments.get(1);
+        assertEquals(first.comment_id, reply.parent_id);
+        assertEquals(me, reply.comment_user);
+    }
+
+    @Test
+    public void likeAComment() throws Exception {
+        me = signIn("13800000001");
+        comments("14", 1);
+        KnowPaperActivity paper = article(feedOf(), 0);
+        View rv = paper.findViewById(R.id.rv);
+        waitUntil(() -> rows(rv) == 1);
+        row(rv, 0).findViewById(R.id.item_zan_layout).performClick();
+        waitUntil(() -> "1".equals(text(row(rv, 0), R.id.item_zan_count_tv)));
+        assertEquals(R.mipmap.zan_selected, icon(row(rv, 0), R.id.item_zan_count_iv));
+        assertTrue(server.newsPost("14").comments.get(0).likes.contains(me));
+    }
+}
