@@ -708,8 +708,9 @@ public final class StandInServer {
         return new Reply("点赞成功", null);
     }
 
-    /** All comments and replies of a post, flat; no user is sent, so is_like is 0. */
+    /** All comments and replies of a post, flat; is_like is 1 where user_serial likes the comment. */
     private Reply getNewsComment(Map<String, String> p) throws Fail {
+        String viewer = p.get("user_serial");
         NewsPost n = needPost(p);
         List<Comment> comments = new ArrayList<>(n.comments);
         Comparator<Comment> byDate = Comparator.comparingLong(c -> c.creatdate);
@@ -727,7 +728,7 @@ public final class StandInServer {
             m.put("comment_content", c.comment_content);
             m.put("creatdate", c.creatdate);
             m.put("like_num", String.valueOf(c.likes.size()));
-            m.put("is_like", 0);
+            m.put("is_like", viewer != null && c.likes.contains(viewer) ? 1 : 0);
             list.add(m);
         }
         return new Reply("成功", page(list, index, size, comments.size()));

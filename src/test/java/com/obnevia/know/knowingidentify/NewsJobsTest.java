@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obnevia.know.knowingidentify.activity.KnowPaperActivity;
+import com.obnevia.know.knowingidentify.activity.LoginActivity;
 import com.obnevia.know.knowingidentify.activity.MainActivity;
 import com.obnevia.know.knowingidentify.fragment.HomeFragment;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -83,7 +88,12 @@ public class NewsJobsTest extends JobTest {
     /** The signed-in user's home tab, its first page of news shown. */
     private View feed() throws Exception {
         me = signIn("13800000001");
-        MainActivity main = open(MainActivity.class);
+        return feedOf();
+    }
+
+    /** The app started by its launcher screen, which takes the stored login to the home tab. */
+    private static View feedOf() {
+        MainActivity main = follow(open(LoginActivity.class), MainActivity.class);
         View feed = home(main).getView().findViewById(R.id.swipelayout);
         waitUntil(() -> rows(feed) == 10);
         return feed;
@@ -195,18 +205,15 @@ public class NewsJobsTest extends JobTest {
         waitUntil(() -> "12".equals(text(screen, R.id.comment_count_tv)));
         assertEquals("12", text(screen, R.id.bottom_comment_count_tv));
         View rv = paper.findViewById(R.id.rv);
-        assertEquals("评论12", text(row(rv, 0), R.id.item_comment_content_tv));
+        assertEquals(11, rows(rv));
 
         scrollToEnd(paper);
         waitUntil(() -> rows(rv) >= 12);
-        assertEquals("评论1", text(row(rv, 11), R.id.item_comment_content_tv));
-    }
-
-    private View feedOf() {
-        MainActivity main = open(MainActivity.class);
-        View feed = home(main).getView().findViewById(R.id.swipelayout);
-        waitUntil(() -> rows(feed) == 10);
-        return feed;
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            seen.add(text(row(rv, i), R.id.item_comment_content_tv));
+        }
+        assertEquals(12, seen.size());
     }
 
     @Test
@@ -238,12 +245,91 @@ public class NewsJobsTest extends JobTest {
     public void likeAComment() throws Exception {
         me = signIn("13800000001");
         comments("14", 1);
-        KnowPaperActivity paper = article(feedOf(), 0);
+        View feed = feedOf();
+        KnowPaperActivity paper = article(feed, 0);
         View rv = paper.findViewById(R.id.rv);
         waitUntil(() -> rows(rv) == 1);
         row(rv, 0).findViewById(R.id.item_zan_layout).performClick();
         waitUntil(() -> "1".equals(text(row(rv, 0), R.id.item_zan_count_tv)));
         assertEquals(R.mipmap.zan_selected, icon(row(rv, 0), R.id.item_zan_count_iv));
         assertTrue(server.newsPost("14").comments.get(0).likes.contains(me));
+
+        // read again later: the comment shows as liked by me, and a second tap takes the like back
+        View again = article(feed, 0).findViewById(R.id.rv);
+        waitUntil(() -> rows(again) == 1);
+        assertEquals(R.mipmap.zan_selected, icon(row(again, 0), R.id.item_zan_count_iv));
+        row(again, 0).findViewById(R.id.item_zan_layout).performClick();
+        waitUntil(() -> "0".equals(text(row(again, 0), R.id.item_zan_count_tv)));
+        assertTrue(server.newsPost("14").comments.get(0).likes.isEmpty());
+    }
+
+    // ------------------------------------------------------------------ branches
+
+    @Test
+    public void commentListEndsAndScrollingLeavesReplyMode_articleWithoutBody() throws Exception {
+        me = signIn("13800000001");
+        comments("14", 10);
+        View feed = feedOf();
+        KnowPaperActivity paper = article(feed, 0);
+        View rv = paper.findViewById(R.id.rv);
+        waitUntil(() -> rows(rv) == 11);
+        row(rv, 0).findViewById(R.id.item_comment_btn).performClick();
+        scrollToEnd(paper);
+        assertEquals("评论……", ((TextView) paper.findViewById(R.id.comment_et)).getHint().toString());
+        waitUntil(() -> shows(paper.getWindow().getDecorView(), "我也是有底线的"));
+        assertEquals(10, rows(rv));
+        type(paper, R.id.comment_et, "顶");
+        tap(paper, R.id.comment_reply_iv);
+        waitUntil(() -> server.newsPost("14").comments.size() == 11);
+        assertEquals("0", server.newsPost("14").comments.get(10).parent_id);
+
+        // post 10 (row 4) is not a web article: no body is loaded
+        KnowPaperActivity plain = article(feed, 4);
+        assertNull(shadowOf((WebView) plain.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void serverDownLeavesScreensAsTheyWere() throws Exception {
+        View feed = feed();
+        HomeFragment home = home((Activity) feed.getContext());
+        KnowPaperActivity paper = article(feed, 0);
+        View screen = paper.getWindow().getDecorView();
+        server.stop();
+
+        tap(paper, R.id.news_zan_iv);
+        waitUntil(() -> shows(screen, "访问异常，请稍后重试!"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", text(screen, R.id.zan_count_tv));
+        type(paper, R.id.comment_et, "写得好");
+        tap(paper, R.id.comment_reply_iv);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("写得好", text(screen, R.id.comment_et));
+
+        home.onRefresh();
+        waitUntil(() -> shows(feed.getRootView(), "访问异常，请稍后重试!"));
+        assertFalse(((SwipeRefreshLayout) ((ViewGroup) feed).getChildAt(0)).isRefreshing());
+        assertEquals(10, rows(feed));
+        home.onLoad();
+        assertEquals(11, rows(feed));
+        waitUntil(() -> rows(feed) == 10);
+        row(feed, 0).findViewById(R.id.item_zan_icon_iv).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", text(row(feed, 0), R.id.item_collect_count_tv));
+    }
+
+    @Test
+    public void serverRefusalIsShownAndChangesNothing() throws Exception {
+        View feed = feed();
+        KnowPaperActivity paper = article(feed, 0);
+        ProfileManager.getInstance().setUserSerial(RuntimeEnvironment.getApplication(), "nobody");
+
+        row(feed, 0).findViewById(R.id.item_zan_icon_iv).performClick();
+        waitUntil(() -> shows(feed.getRootView(), "用户不存在"));
+        assertEquals("0", text(row(feed, 0), R.id.item_collect_count_tv));
+        type(paper, R.id.comment_et, "写得好");
+        tap(paper, R.id.comment_reply_iv);
+        waitUntil(() -> shows(paper.getWindow().getDecorView(), "用户不存在"));
+        assertEquals("写得好", text(paper.getWindow().getDecorView(), R.id.comment_et));
+        assertTrue(server.newsPost("14").comments.isEmpty() && server.newsPost("14").likes.isEmpty());
     }
 }

@@ -414,6 +414,7 @@ public class KnowPaperActivity extends BaseActivity {
         // size.
         HashMap<String, String> map = new HashMap<>();
         map.put("post_id", newsInfo.getPost_id());
+        map.put("user_serial", ProfileManager.getInstance().getUserSerial(KnowPaperActivity.this));
         // Newest comments come first.
         map.put("orderby", "creatdate desc");
         map.put("count", "true");
