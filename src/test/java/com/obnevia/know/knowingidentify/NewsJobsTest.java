@@ -29,14 +29,13 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 public class NewsJobsTest extends JobTest {
 
     private String me;
-
-    // ------------------------------------------------------------------ helpers
 
     /** The first RecyclerView under root, laid out tall enough to hold every row. */
     static RecyclerView list(View root) {
@@ -133,8 +132,6 @@ public class NewsJobsTest extends JobTest {
         }
     }
 
-    // ------------------------------------------------------------------ jobs
-
     @Test
     public void browseTheFeedPageByPage() throws Exception {
         View feed = feed();
@@ -160,7 +157,6 @@ public class NewsJobsTest extends JobTest {
     @Test
     public void likeAndUnlikeAPostFromTheFeedAndTheArticle() throws Exception {
         View feed = feed();
-        Activity main = (Activity) feed.getContext();
         row(feed, 0).findViewById(R.id.item_zan_icon_iv).performClick();
         waitUntil(() -> "1".equals(text(row(feed, 0), R.id.item_collect_count_tv)));
         assertEquals(R.mipmap.collected_icon, icon(row(feed, 0), R.id.item_zan_icon_iv));
@@ -182,14 +178,14 @@ public class NewsJobsTest extends JobTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.share_wx_tv).performClick();
-        waitUntil(() -> "成功了".equals(toast()));
+        waitUntil(() -> ShadowToast.shownToastCount() == 1 && "成功了".equals(toast()));
 
         KnowPaperActivity paper = article(feed, 0);
         tap(paper, R.id.share_iv);
         PopupWindow paperPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(paperPopup != popup && paperPopup.isShowing());
         paperPopup.getContentView().findViewById(R.id.share_qq_tv).performClick();
-        waitUntil(() -> "成功了".equals(toast()));
+        waitUntil(() -> ShadowToast.shownToastCount() == 2 && "成功了".equals(toast()));
     }
 
     @Test
@@ -262,8 +258,6 @@ public class NewsJobsTest extends JobTest {
         waitUntil(() -> "0".equals(text(row(again, 0), R.id.item_zan_count_tv)));
         assertTrue(server.newsPost("14").comments.get(0).likes.isEmpty());
     }
-
-    // ------------------------------------------------------------------ branches
 
     @Test
     public void commentListEndsAndScrollingLeavesReplyMode_articleWithoutBody() throws Exception {
