@@ -219,7 +219,8 @@ public class NewsJobsTest extends JobTest {
         assertEquals(View.GONE, paper.findViewById(R.id.comment_reply_iv).getVisibility());
         type(paper, R.id.comment_et, "写得好");
         tap(paper, R.id.comment_reply_iv);
-        waitUntil(() -> rows(rv) == 1);
+        waitUntil(() -> "1".equals(text(paper.getWindow().getDecorView(), R.id.comment_count_tv)));
+        assertEquals(1, rows(rv));
         assertEquals("写得好", text(row(rv, 0), R.id.item_comment_content_tv));
         assertEquals("", text(paper.getWindow().getDecorView(), R.id.comment_et));
         StandInServer.Comment first = server.newsPost("14").comments.get(0);
@@ -229,9 +230,9 @@ public class NewsJobsTest extends JobTest {
         assertTrue(((TextView) paper.findViewById(R.id.comment_et)).getHint().toString().startsWith("回复"));
         type(paper, R.id.comment_et, "同意");
         tap(paper, R.id.comment_reply_iv);
-        waitUntil(() -> rows(rv) == 2);
+        waitUntil(() -> "2".equals(text(paper.getWindow().getDecorView(), R.id.comment_count_tv)));
+        assertEquals(2, rows(rv));
         assertEquals("同意", text(row(rv, 0), R.id.item_comment_content_tv));
-        assertEquals("2", text(paper.getWindow().getDecorView(), R.id.comment_count_tv));
         StandInServer.Comment reply = server.newsPost("14").comments.get(1);
         assertEquals(first.comment_id, reply.parent_id);
         assertEquals(me, reply.comment_user);
