@@ -107,7 +107,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             View footer = inflater.inflate(mFooterLayoutId, parent, false);
             return new FooterViewHolder(footer);
         }
-        final RecyclerViewHolder holder = new RecyclerViewHolder(inflater.inflate(getItemLayoutId(viewType), parent, false));
+        final RecyclerViewHolder holder = createItemHolder(inflater.inflate(getItemLayoutId(viewType), parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,6 +118,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             }
         });
         return holder;
+    }
+
+    /**
+     * The holder of an item row; a subclass may hand out its own kind.
+     */
+    protected RecyclerViewHolder createItemHolder(View itemView) {
+        return new RecyclerViewHolder(itemView);
     }
 
     @Override
