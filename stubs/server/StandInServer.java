@@ -930,7 +930,7 @@ public final class StandInServer {
         return releasePage(found, p);
     }
 
-    /** today_num (paid today), wait_num (waiting) and complete_rate (judged among those not recalled). */
+    /** today_num (paid ones published today), wait_num (waiting) and complete_rate (judged among those not recalled). */
     private Reply wxGetUserPulbicReleaseCount(Map<String, String> p) {
         LocalDate today = LocalDate.now();
         int todayNum = 0;
@@ -1077,13 +1077,13 @@ public final class StandInServer {
         return new Reply("退款成功", null);
     }
 
-    /** The next waiting release after release_id (by id, descending, wrapping round), none being viewed; data null when none. */
+    /** The next paid, waiting release after release_id (by id, descending, wrapping round), none being viewed; data null when none. */
     private Reply wxStepUserRelease(Map<String, String> p) throws Fail {
         Release current = needRelease(p, "release_id");
         Release next = null;
         Release first = null;
         for (Release r : releases) {
-            if (r == current || !isWaiting(r) || "1".equals(r.is_view)) {
+            if (r == current || !r.paid || !isWaiting(r) || "1".equals(r.is_view)) {
                 continue;
             }
             int id = Integer.parseInt(r.id);
