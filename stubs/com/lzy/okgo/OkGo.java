@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
@@ -42,13 +43,24 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /**
+     * Called once by the application. A new application, as in a new process, inherits nothing of
+     * the last one: its cache starts empty and its unfinished calls are canceled.
+     */
     public OkGo init(Application app) {
+        if (app != context) {
+            CacheManager.getInstance().clear();
+            List<Running> old;
+            synchronized (running) {
+                old = new ArrayList<>(running);
+                running.clear();
+            }
+            for (Running r : old) {
+                r.cancel();
+            }
+        }
         context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkHttpClient getOkHttpClient() {
