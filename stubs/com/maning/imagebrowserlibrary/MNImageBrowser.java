@@ -44,7 +44,6 @@ public class MNImageBrowser {
     }
 
     public MNImageBrowser setTransformType(ImageBrowserConfig.TransformType transformType) {
-        config.setTransformType(transformType);
         return this;
     }
 

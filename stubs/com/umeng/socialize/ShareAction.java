@@ -16,7 +16,6 @@ public class ShareAction {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SHARE_MEDIA platform;
-    private UMWeb media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -28,7 +27,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 

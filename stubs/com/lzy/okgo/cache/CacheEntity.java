@@ -6,16 +6,10 @@ package com.lzy.okgo.cache;
  */
 public class CacheEntity<T> {
 
-    private final String key;
     private final T data;
 
-    public CacheEntity(String key, T data) {
-        this.key = key;
+    public CacheEntity(T data) {
         this.data = data;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public T getData() {

@@ -8,20 +8,18 @@ public class Response<T> {
 
     private final T body;
     private final Throwable exception;
-    private final boolean fromCache;
 
-    private Response(T body, Throwable exception, boolean fromCache) {
+    private Response(T body, Throwable exception) {
         this.body = body;
         this.exception = exception;
-        this.fromCache = fromCache;
     }
 
-    public static <T> Response<T> success(T body, boolean fromCache) {
-        return new Response<>(body, null, fromCache);
+    public static <T> Response<T> success(T body) {
+        return new Response<>(body, null);
     }
 
     public static <T> Response<T> error(Throwable exception) {
-        return new Response<>(null, exception, false);
+        return new Response<>(null, exception);
     }
 
     /** The converted body; null for an error. */
@@ -32,9 +30,5 @@ public class Response<T> {
     /** Why the call failed; null for a success. */
     public Throwable getException() {
         return exception;
-    }
-
-    public boolean isFromCache() {
-        return fromCache;
     }
 }

@@ -76,7 +76,7 @@ public class PostRequest<T> {
                 deliver(running, false, new Runnable() {
                     @Override
                     public void run() {
-                        callback.onCacheSuccess(Response.success(data, true));
+                        callback.onCacheSuccess(Response.success(data));
                     }
                 });
             }
@@ -117,7 +117,7 @@ public class PostRequest<T> {
                 deliver(running, true, new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(Response.success(data, false));
+                        callback.onSuccess(Response.success(data));
                     }
                 });
             }

@@ -20,7 +20,6 @@ public class ImageBrowserConfig {
     private List<String> imageList = new ArrayList<>();
     private int currentPosition;
     private ImageEngine imageEngine;
-    private TransformType transformType = TransformType.Transform_Default;
     private boolean fullScreenMode;
 
     public List<String> getImageList() {
@@ -47,13 +46,6 @@ public class ImageBrowserConfig {
         this.imageEngine = imageEngine;
     }
 
-    public TransformType getTransformType() {
-        return transformType;
-    }
-
-    public void setTransformType(TransformType transformType) {
-        this.transformType = transformType;
-    }
 
     /** Whether the browser hides the status bar. */
     public boolean isFullScreenMode() {

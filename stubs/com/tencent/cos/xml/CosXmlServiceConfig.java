@@ -2,51 +2,36 @@
 package com.tencent.cos.xml;
 
 /**
- * The app id and region a service works in; built with {@link Builder}.
+ * The region a service works in, which names the host in access URLs; built with {@link Builder}.
  */
 public class CosXmlServiceConfig {
 
-    private final String appid;
     private final String region;
-    private final boolean debuggable;
 
-    private CosXmlServiceConfig(Builder builder) {
-        this.appid = builder.appid;
-        this.region = builder.region;
-        this.debuggable = builder.debuggable;
+    private CosXmlServiceConfig(String region) {
+        this.region = region;
     }
 
-    public String getAppid() {
-        return appid;
-    }
-
-    /** The region, e.g. "ap-chengdu", which names the host in access URLs. */
+    /** The region, e.g. "ap-chengdu". */
     public String getRegion() {
         return region;
     }
 
-    public boolean isDebuggable() {
-        return debuggable;
-    }
-
     public static class Builder {
-        private String appid;
         private String region;
-        private boolean debuggable;
 
+        /** The app id only matters to the cloud; the region is kept. */
         public Builder setAppidAndRegion(String appid, String region) {
-            this.appid = appid;
             this.region = region;
             return this;
         }
 
         public Builder setDebuggable(boolean debuggable) {
-            this.debuggable = debuggable;
             return this;
         }
 
         public CosXmlServiceConfig builder() {
-            return new CosXmlServiceConfig(this);
+            return new CosXmlServiceConfig(region);
         }
     }
 }

@@ -19,21 +19,11 @@ public class CosXmlSimpleService {
 
     private final Context context;
     private final CosXmlServiceConfig config;
-    private final QCloudCredentialProvider credentialProvider;
 
     public CosXmlSimpleService(Context context, CosXmlServiceConfig config,
                                QCloudCredentialProvider credentialProvider) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.config = config;
-        this.credentialProvider = credentialProvider;
-    }
-
-    public CosXmlServiceConfig getConfig() {
-        return config;
-    }
-
-    public QCloudCredentialProvider getCredentialProvider() {
-        return credentialProvider;
     }
 
     /** The local file standing for object cosPath in bucket. */

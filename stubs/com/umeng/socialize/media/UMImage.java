@@ -4,17 +4,10 @@ package com.umeng.socialize.media;
 import android.content.Context;
 
 /**
- * An image at a URL.
+ * An image at a URL; no platform receives it here.
  */
 public class UMImage {
 
-    private final String url;
-
     public UMImage(Context context, String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

@@ -2,19 +2,9 @@
 package com.tencent.qcloud.core.auth;
 
 /**
- * Keeps the last fetched credentials and fetches new ones once they have expired.
+ * A provider whose credentials expire; subclasses say how to obtain fresh ones.
  */
 public abstract class BasicLifecycleCredentialProvider implements QCloudCredentialProvider {
-
-    private SessionQCloudCredentials credentials;
-
-    @Override
-    public synchronized SessionQCloudCredentials getCredentials() {
-        if (credentials == null || !credentials.isValid()) {
-            credentials = fetchNewCredentials();
-        }
-        return credentials;
-    }
 
     /** Obtains a fresh set of credentials. */
     protected abstract SessionQCloudCredentials fetchNewCredentials();

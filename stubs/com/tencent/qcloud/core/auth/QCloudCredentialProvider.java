@@ -2,9 +2,7 @@
 package com.tencent.qcloud.core.auth;
 
 /**
- * Supplies the credentials a COS service signs with.
+ * Supplies the credentials a COS service signs with; the local stand-in signs nothing.
  */
 public interface QCloudCredentialProvider {
-
-    SessionQCloudCredentials getCredentials();
 }

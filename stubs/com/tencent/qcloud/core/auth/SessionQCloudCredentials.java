@@ -20,29 +20,4 @@ public class SessionQCloudCredentials {
         this.beginTime = beginTime;
         this.expiredTime = expiredTime;
     }
-
-    public String getSecretId() {
-        return secretId;
-    }
-
-    public String getSecretKey() {
-        return secretKey;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public long getBeginTime() {
-        return beginTime;
-    }
-
-    public long getExpiredTime() {
-        return expiredTime;
-    }
-
-    /** True while the current time lies before expiredTime. */
-    public boolean isValid() {
-        return System.currentTimeMillis() / 1000 < expiredTime;
-    }
 }
