@@ -152,10 +152,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
      */
     private void showPic(byte[] data) {
         File file = new File(getFilesDir(), System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
-            out.close();
         } catch (IOException e) {
             Toast.makeText(this, "照片保存失败", Toast.LENGTH_LONG).show();
             takePicBtn.setEnabled(true);

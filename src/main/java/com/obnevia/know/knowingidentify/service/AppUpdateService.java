@@ -23,22 +23,17 @@ import java.io.Serializable;
  */
 public class AppUpdateService {
 
-    private static AppUpdateService instance;
-    private Context context;
+    private final Context context;
 
-    private AppUpdateService() {
-
+    private AppUpdateService(Context context) {
+        this.context = context;
     }
 
     /**
-     * The context is replaced on every call, so the dialog belongs to the screen that asked last.
+     * A checker for the screen that asks; the dialog belongs to that screen.
      */
     public static AppUpdateService getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppUpdateService();
-        }
-        instance.context = context;
-        return instance;
+        return new AppUpdateService(context);
     }
 
     public void getUpdate() {
