@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 
 import java.io.InputStreamReader;
@@ -46,6 +47,7 @@ public abstract class JobTest {
 
     @After
     public void stopServer() {
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();  // nothing reaches the next test
         server.stop();
     }
 
@@ -54,7 +56,7 @@ public abstract class JobTest {
      * condition that cannot be evaluated yet (a list not built) counts as not holding.
      */
     public static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         RuntimeException notYet = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

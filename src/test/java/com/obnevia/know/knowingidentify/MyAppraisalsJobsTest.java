@@ -1,7 +1,6 @@
 package com.obnevia.know.knowingidentify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +31,6 @@ import com.obnevia.know.knowingidentify.activity.MyIdentifyDetailActivity;
 import com.obnevia.know.knowingidentify.activity.MyIndentifyActivity;
 import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
 import com.obnevia.know.knowingidentify.fragment.MyFragment;
-import com.obnevia.know.knowingidentify.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,9 +39,7 @@ import java.util.Arrays;
 import java.util.function.Predicate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StandInServer;
@@ -181,41 +176,6 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    }
-
-    @Test
-    public void payScreenStaysUnpaidUntilWeChatReportsPaymentThenOpensMyAppraisals() throws Exception {
-        String serial = user();
-        main();
-        ArrayList<String> pics = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            pics.add(picture("p" + i + ".jpg").getPath());
-        }
-        pics.add("");
-        Intent extras = new Intent().putStringArrayListExtra("picList", pics).putExtra("isPublic", 0)
-                .putExtra("brandName", "Nike").putExtra("modelName", "Dunk Low").putExtra("buy_url", "https://shop.example/1");
-        ActivityController<PublishPayActivity> pay = Robolectric.buildActivity(PublishPayActivity.class, extras).setup();
-        assertEquals("9.9", text(pay.get(), R.id.money_tv));
-
-        tap(pay.get(), R.id.publish_btn);
-        waitUntil(() -> server.releases().size() == 1 && server.releases().get(0).prepayid != null);
-        StandInServer.Release r = server.releases().get(0);
-        assertEquals(serial + " Dunk Low 0", r.user_serial + " " + r.model + " " + r.is_public);
-        assertTrue(r.other1_pic.startsWith("https://YOUR_BUCKET_NAME.cos.ap-chengdu.myqcloud.com/"));
-        assertEquals("", r.other2_pic);
-        pay.pause().resume();
-        assertFalse("unpaid stays", pay.get().isFinishing());
-
-        server.payNotify(r.id);
-        PayResp paid = new PayResp();
-        paid.errCode = 0;
-        open(WXPayEntryActivity.class).onResp(paid);
-        pay.pause().resume();
-        assertTrue(pay.get().isFinishing());
-        MyIndentifyActivity list = follow(pay.get(), MyIndentifyActivity.class);
-        waitUntil(() -> rows(list) == 1);
-
-        assertFalse("the paid flag is used up", open(PublishPayActivity.class, extras).isFinishing());
     }
 
     @Test

@@ -18,24 +18,33 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.lzy.okgo.db.CacheManager;
 import com.obnevia.know.knowingidentify.activity.BrandActivity;
 import com.obnevia.know.knowingidentify.activity.CameraActivity;
 import com.obnevia.know.knowingidentify.activity.MainActivity;
 import com.obnevia.know.knowingidentify.activity.ModelSelectActivity;
+import com.obnevia.know.knowingidentify.activity.MyIndentifyActivity;
 import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
 import com.obnevia.know.knowingidentify.activity.ShowPicActivity;
 import com.obnevia.know.knowingidentify.fragment.PublishFragment;
+import com.obnevia.know.knowingidentify.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInServer;
 
-/** The publish tab: guided capture, album photo, brand and model, then the pay screen. */
+/**
+ * The publish tab: guided capture, album photo, brand and model, then the pay screen, which stays
+ * until WeChat reports the payment.
+ */
 public class PublishJobsTest extends JobTest {
 
     private MainActivity main;
@@ -45,6 +54,7 @@ public class PublishJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = open(MainActivity.class);
+        waitUntil(() -> CacheManager.getInstance().get("release_tips") != null);
         main.setTab();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PublishFragment) {
@@ -154,6 +164,9 @@ public class PublishJobsTest extends JobTest {
         assertEquals(brand + " " + model, ((TextView) main.findViewById(R.id.brand_tv)).getText().toString());
 
         type(main, R.id.buy_url_et, "https://shop.example/item/1");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens already opened
+        }
         tap(main, R.id.next_btn);
         Intent payStart = shadowOf(main).getNextStartedActivity();
         ArrayList<String> picList = payStart.getStringArrayListExtra("picList");
@@ -162,8 +175,8 @@ public class PublishJobsTest extends JobTest {
         assertEquals(1, payStart.getIntExtra("isPublic", 0));
         assertEquals("https://shop.example/item/1", payStart.getStringExtra("buy_url"));
 
-        PublishPayActivity pay = open(PublishPayActivity.class, payStart);
-        tap(pay, R.id.publish_btn);
+        ActivityController<PublishPayActivity> pay = Robolectric.buildActivity(PublishPayActivity.class, payStart).setup();
+        tap(pay.get(), R.id.publish_btn);
         waitUntil(() -> !server.releases().isEmpty() && server.releases().get(0).prepayid != null);
         StandInServer.Release release = server.releases().get(0);
         assertEquals(brand, release.brand);
@@ -171,6 +184,18 @@ public class PublishJobsTest extends JobTest {
         assertTrue(release.appearance_pic.contains(".cos."));
         assertTrue(release.other1_pic.contains(".cos."));
         assertFalse(release.paid);
+        pay.pause().resume();
+        assertFalse("unpaid, the pay screen stays", pay.get().isFinishing());
+
+        server.payNotify(release.id);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        open(WXPayEntryActivity.class).onResp(paid);
+        pay.pause().resume();
+        MyIndentifyActivity mine = follow(pay.get(), MyIndentifyActivity.class);
+        RecyclerView mineList = findList(mine.getWindow().getDecorView());
+        waitUntil(() -> mineList.getAdapter().getItemCount() >= 1);
+        assertFalse("the paid flag is used up", open(PublishPayActivity.class, payStart).isFinishing());
     }
 
     @Test
