@@ -6,19 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.text.method.HideReturnsTransformationMethod;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
@@ -34,9 +28,6 @@ import com.obnevia.know.knowingidentify.appraiser.AppraiserHomeActivity;
 import com.obnevia.know.knowingidentify.fragment.MyFragment;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import com.obnevia.know.knowingidentify.util.SystemUtils;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,9 +48,7 @@ public class AccountJobsTest extends JobTest {
 
     /** A user registered on the server only: the device keeps no login. */
     private StandInServer.User registered(String phone) throws Exception {
-        signIn(phone);
-        profile().setIsLogin(RuntimeEnvironment.getApplication(), false);
-        profile().setUserSerial(RuntimeEnvironment.getApplication(), "");
+        register(phone);
         return server.userByPhone(phone);
     }
 
@@ -67,17 +56,6 @@ public class AccountJobsTest extends JobTest {
         return SystemUtils.toMD5Code(pwd + pwd.hashCode());
     }
 
-    /** Types phone, asks for a code and waits until the server has sent it. */
-    private void getCode(Activity screen, String phone) {
-        type(screen, R.id.phone_number_et, phone);
-        ShadowToast.reset();
-        tap(screen, R.id.get_code_tv);
-        waitUntil(() -> "验证码发送成功".equals(toast()));
-    }
-
-    private static void waitForToast(String text) {
-        waitUntil(() -> text.equals(toast()));
-    }
     private static String serial() {
         return profile().getUserSerial(RuntimeEnvironment.getApplication());
     }
@@ -127,7 +105,7 @@ public class AccountJobsTest extends JobTest {
         StandInServer.User user = registered(PHONE);
         LoginActivity login = open(LoginActivity.class);
         getCode(login, PHONE);
-        assertTrue(((TextView) login.findViewById(R.id.get_code_tv)).getText().toString().endsWith("秒后重发"));
+        assertTrue(text(login, R.id.get_code_tv).endsWith("秒后重发"));
         type(login, R.id.code_et, server.lastSmsCode(PHONE));
         tap(login, R.id.code_login_btn);
         waitUntil(login::isFinishing);
@@ -166,13 +144,8 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void registerThenCompleteTheProfile() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        picture("me.png");
+        grantStorage();
 
         RegisterActivity register = follow(tapped(open(LoginActivity.class), R.id.code_register_tv), RegisterActivity.class);
         getCode(register, PHONE);
@@ -182,12 +155,7 @@ public class AccountJobsTest extends JobTest {
         AddUserInfoActivity info = follow(register, AddUserInfoActivity.class);
 
         tap(info, R.id.item_comment_head_iv);
-        Intent albumIntent = startedForResult(info, EasyPhotosActivity.class);
-        EasyPhotosActivity album = open(EasyPhotosActivity.class, albumIntent);
-        ListView photos = (ListView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
-        photos.performItemClick(photos.getChildAt(0), 0, 0);
-        assertTrue(album.isFinishing());
-        shadowOf(info).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        assertTrue(pickFirst(info, startedForResult(info, EasyPhotosActivity.class)).isFinishing());
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         type(info, R.id.nick_name_et, "小鞋迷");
@@ -232,11 +200,7 @@ public class AccountJobsTest extends JobTest {
     public void logOutFromSettings() throws Exception {
         signIn(PHONE);
         MainActivity main = open(MainActivity.class);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                f.getView().findViewById(R.id.setting_iv).performClick();
-            }
-        }
+        fragment(main, MyFragment.class).getView().findViewById(R.id.setting_iv).performClick();
         SettingActivity settings = follow(main, SettingActivity.class);
         tap(settings, R.id.exit_layout);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,
@@ -255,7 +219,7 @@ public class AccountJobsTest extends JobTest {
                 Activity s = open(screen);
                 type(s, R.id.phone_number_et, phone);
                 assertEquals(screen.getSimpleName(), "手机号不能为空或者格式不正确", toastOf(s, R.id.get_code_tv));
-                assertEquals("获取验证码", ((TextView) s.findViewById(R.id.get_code_tv)).getText().toString());
+                assertEquals("获取验证码", text(s, R.id.get_code_tv));
             }
         }
         PwdLoginActivity pwd = open(PwdLoginActivity.class);

@@ -2,16 +2,13 @@ package com.obnevia.know.knowingidentify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,19 +32,12 @@ public class AppraiserJobsTest extends JobTest {
 
     /** A paid item from a new owner, made through the server's own endpoints. */
     private String publish(String phone, String brand) throws Exception {
-        String owner = signIn(phone);
-        String id = call("admin/wxUserAddRelease", "{\"user_serial\":\"" + owner + "\",\"brand\":\"" + brand
-                + "\",\"model\":\"M\",\"appearance_pic\":\"a.jpg\",\"trademark_pic\":\"t.jpg\",\"line_pic\":\"l.jpg\","
-                + "\"insole_pic\":\"i.jpg\",\"boxside_pic\":\"b.jpg\",\"boxstamp_pic\":\"s.jpg\"}").get("data").getAsString();
-        call("app/unifiedorderApp", "{\"release_id\":\"" + id + "\",\"user_serial\":\"" + owner + "\"}");
-        server.payNotify(id);
-        return id;
+        return publish(signIn(phone), brand, false);
     }
 
     /** A user made appraiser with an authorisation code, signed in on the device with role "2". */
     private String appraiser() throws Exception {
-        String serial = signIn("13900000009");
-        call("admin/wxCheckAppCode", "{\"app_code\":\"" + server.issueAppCode() + "\",\"user_serial\":\"" + serial + "\"}");
+        String serial = appraiser(signIn("13900000009"));
         ProfileManager.getInstance().setRoleId(RuntimeEnvironment.getApplication(), "2");
         return serial;
     }
@@ -56,50 +46,10 @@ public class AppraiserJobsTest extends JobTest {
         return follow(open(LoginActivity.class), AppraiserHomeActivity.class);
     }
 
-    private static <T extends Fragment> T fragment(AppraiserHomeActivity home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static RecyclerView list(Fragment f) {
-        RecyclerView rv = find(f.getView());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
     /** Rows shown in the fragment's list (the footer not counted). */
     private static int rows(Fragment f) {
-        BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) list(f).getAdapter();
+        BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) list(f.getView()).getAdapter();
         return adapter == null ? -1 : adapter.getItemCount() - (adapter.isShowLoadMore() ? 1 : 0);
-    }
-
-    private static void tapRow(Fragment f, int position) {
-        list(f).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView rv = find(((ViewGroup) v).getChildAt(i));
-            if (rv != null) {
-                return rv;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the Snackbar shown on the activity, or "". */
-    private static String snack(Activity a) {
-        View v = a.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return v == null ? "" : text(v);
     }
 
     /** Whether the screen's three reason tag lists have arrived. */
@@ -110,10 +60,6 @@ public class AppraiserJobsTest extends JobTest {
             }
         }
         return true;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Opens the verdict popup, picks the reason tags at these positions, writes the summary, confirms. */
@@ -135,15 +81,6 @@ public class AppraiserJobsTest extends JobTest {
         return ((TextView) v).getText().toString();
     }
 
-    private StandInServer.Release release(String id) {
-        for (StandInServer.Release r : server.releases()) {
-            if (r.id.equals(id)) {
-                return r;
-            }
-        }
-        throw new AssertionError("no release " + id);
-    }
-
     // ------------------------------------------------------------------ jobs
 
     @Test
@@ -152,25 +89,22 @@ public class AppraiserJobsTest extends JobTest {
         publish("13900000002", "Adidas");
         publish("13900000003", "Puma");
         String me = appraiser();
-        call("admin/wxAddAppraisal", "{\"release_id\":\"" + a + "\",\"appraisal_result\":\"1\",\"user_serial\":\"" + me + "\"}");
+        judge(me, a, 1, "", "");
 
         AppraiserHomeActivity home = home();
         UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
         AppraisedFragment judged = fragment(home, AppraisedFragment.class);
         waitUntil(() -> rows(queue) == 2 && rows(judged) == 1
-                && text(home.findViewById(R.id.finish_rate_tv)).startsWith("完成率"));
+                && text(home, R.id.finish_rate_tv).startsWith("完成率"));
         assertEquals("未鉴定(2)", ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(0).getText());
-        assertEquals("今日3", text(home.findViewById(R.id.today_count_tv)));
-        assertEquals("2", text(home.findViewById(R.id.waiting_count_tv)));
-        assertEquals("完成率33%", text(home.findViewById(R.id.finish_rate_tv)));
+        assertEquals("今日3", text(home, R.id.today_count_tv));
+        assertEquals("2", text(home, R.id.waiting_count_tv));
+        assertEquals("完成率33%", text(home, R.id.finish_rate_tv));
         LinearLayout total = home.findViewById(R.id.appraiser_total_layout);
         assertEquals("1", text(total.getChildAt(total.getChildCount() - 1)));
         // Newest first in the queue; the judged item in the other tab.
-        RecyclerView rv = list(queue);
-        assertEquals("Puma M", text(rv.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_brand_tv)));
-        assertEquals("Nike M", text(list(judged).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.item_brand_tv)));
+        assertEquals("Puma M", text(row(queue.getView(), 0), R.id.item_brand_tv));
+        assertEquals("Nike M", text(row(judged.getView(), 0), R.id.item_brand_tv));
     }
 
     @Test
@@ -183,7 +117,7 @@ public class AppraiserJobsTest extends JobTest {
         AppraiserHomeActivity home = home();
         UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
         waitUntil(() -> rows(queue) == 2);
-        tapRow(queue, 1);
+        row(queue.getView(), 1).performClick();
         AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
         TextView title = detail.findViewById(R.id.title_tv);
         assertEquals("Nike M", text(title));
@@ -205,7 +139,7 @@ public class AppraiserJobsTest extends JobTest {
 
         // Cannot judge: the fee is refunded, and the queue has come to its end.
         assertEquals("确定为无法判断/4", verdict(detail, R.id.nojudge_layout, "", 1));
-        waitUntil(() -> release(second).refunded && "鉴别师，你真厉害，帖子已经到头了".equals(snack(detail)));
+        waitUntil(() -> release(second).refunded && "鉴别师，你真厉害，帖子已经到头了".equals(snackbar(detail)));
         assertEquals(3, release(second).appraisal_result);
         assertEquals("8", release(second).tag_ids);
 
@@ -226,7 +160,7 @@ public class AppraiserJobsTest extends JobTest {
         AppraiserHomeActivity home = home();
         UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
         waitUntil(() -> rows(queue) == 2);
-        tapRow(queue, 0);
+        row(queue.getView(), 0).performClick();
         AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
         TextView title = detail.findViewById(R.id.title_tv);
         assertEquals("Adidas M", text(title));
@@ -243,16 +177,15 @@ public class AppraiserJobsTest extends JobTest {
     public void appraiserReviewsAndChangesAVerdict() throws Exception {
         String id = publish("13900000001", "Nike");
         String me = appraiser();
-        call("admin/wxAddAppraisal", "{\"release_id\":\"" + id + "\",\"appraisal_result\":\"2\",\"tag_ids\":\"2,5\","
-                + "\"summary\":\"走线不对\",\"user_serial\":\"" + me + "\"}");
+        judge(me, id, 2, "2,5", "走线不对");
 
         AppraiserHomeActivity home = home();
         AppraisedFragment judged = fragment(home, AppraisedFragment.class);
         waitUntil(() -> rows(judged) == 1);
-        tapRow(judged, 0);
+        row(judged.getView(), 0).performClick();
         AppraisedDetailActivity detail = follow(home, AppraisedDetailActivity.class);
-        assertEquals("鉴别为假", text(detail.findViewById(R.id.appraiser_result_tv)));
-        assertEquals("鉴别师反馈：走线不对", text(detail.findViewById(R.id.appraiser_feedback_tv)));
+        assertEquals("鉴别为假", text(detail, R.id.appraiser_result_tv));
+        assertEquals("鉴别师反馈：走线不对", text(detail, R.id.appraiser_feedback_tv));
         ViewGroup shownTags = detail.findViewById(R.id.tag_flowlayout);
         waitUntil(() -> shownTags.getChildCount() == 2 && tagsLoaded(detail));
         assertEquals("走线粗糙、针距不均", text(shownTags.getChildAt(0)));
@@ -277,7 +210,7 @@ public class AppraiserJobsTest extends JobTest {
         AppraiserHomeActivity home = home();
         UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
         waitUntil(() -> rows(queue) == 2);
-        tapRow(queue, 0);
+        row(queue.getView(), 0).performClick();
         AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
         waitUntil(() -> tagsLoaded(detail));
         for (int layout : new int[]{R.id.false_layout, R.id.nojudge_layout, R.id.info_no_layout}) {
@@ -302,7 +235,7 @@ public class AppraiserJobsTest extends JobTest {
         AppraisedFragment judged = fragment(home, AppraisedFragment.class);
         judged.onRefresh();
         waitUntil(() -> rows(judged) == 1);
-        tapRow(judged, 0);
+        row(judged.getView(), 0).performClick();
         AppraisedDetailActivity change = follow(home, AppraisedDetailActivity.class);
         waitUntil(() -> tagsLoaded(change));
         tap(change, R.id.update_result_tv);
@@ -320,13 +253,13 @@ public class AppraiserJobsTest extends JobTest {
         AppraiserHomeActivity home = home();
         UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
         waitUntil(() -> rows(queue) == 1);
-        tapRow(queue, 0);
+        row(queue.getView(), 0).performClick();
         AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
         waitUntil(() -> tagsLoaded(detail));
         // Skipping the only item: it stays shown.
         tap(detail, R.id.skip_tv);
-        waitUntil(() -> "鉴别师，你真厉害，帖子已经到头了".equals(snack(detail)));
-        assertEquals("Nike M", text(detail.findViewById(R.id.title_tv)));
+        waitUntil(() -> "鉴别师，你真厉害，帖子已经到头了".equals(snackbar(detail)));
+        assertEquals("Nike M", text(detail, R.id.title_tv));
         assertEquals("0", release(only).appraisal_status);
     }
 }

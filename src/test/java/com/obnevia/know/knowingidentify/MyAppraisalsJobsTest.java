@@ -5,25 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.content.Intent;
-import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.View.MeasureSpec;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
-import com.lzy.okgo.db.CacheManager;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.obnevia.know.knowingidentify.activity.CompletionInfoActivity;
 import com.obnevia.know.knowingidentify.activity.MainActivity;
@@ -33,107 +23,37 @@ import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
 import com.obnevia.know.knowingidentify.fragment.MyFragment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import server.StandInServer;
 
 public class MyAppraisalsJobsTest extends JobTest {
 
     private String appraiser;
 
-    private static String json(String... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            o.addProperty(kv[i], kv[i + 1]);
-        }
-        return o.toString();
-    }
-
     /** Signs in an appraiser (kept for verdicts), then the user, who stays signed in on the device. */
     private String user() throws Exception {
-        appraiser = signIn("13900000001");
-        call("admin/wxCheckAppCode", json("app_code", server.issueAppCode(), "user_serial", appraiser));
+        appraiser = appraiser(signIn("13900000001"));
         return signIn("13800000001");
     }
 
-    /** A release published and paid by serial, as the app and WeChat Pay do it; returns its id. */
-    private String paidRelease(String serial, String brand) throws Exception {
-        String pic = "https://img.example/" + brand + ".jpg";
-        String id = call("admin/wxUserAddRelease", json("brand", brand, "model", "M", "is_public", "1", "user_serial", serial,
-                "appearance_pic", pic, "trademark_pic", pic, "line_pic", pic, "insole_pic", pic, "boxside_pic", pic,
-                "boxstamp_pic", pic)).get("data").getAsString();
-        call("app/unifiedorderApp", json("ip", "127.0.0.1", "release_id", id, "pays_lx", "1", "user_serial", serial));
-        server.payNotify(id);
-        return id;
-    }
-
-    private void verdict(String id, int result, String tags, String summary) throws Exception {
-        call("admin/wxAddAppraisal", json("release_id", id, "user_serial", appraiser, "appraisal_result", "" + result,
-                "tag_ids", tags, "summary", summary));
-    }
-
-    /** The release on the server (ids count up from 1). */
-    private StandInServer.Release release(String id) {
-        return server.releases().get(Integer.parseInt(id) - 1);
-    }
-
-    /** A small picture in the device's pictures folder, where the album looks. */
-    private static File picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        return Files.write(new File(dir, name).toPath(), new byte[7]).toFile();
-    }
-
-    private static View find(View v, Predicate<View> cond) {
-        if (cond.test(v)) {
-            return v;
-        }
-        View found = null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = find(((ViewGroup) v).getChildAt(i), cond);
-        }
-        return found;
-    }
-
-    /** Whether a text view under v (a Snackbar's too) shows text. */
-    private static boolean shows(View v, String text) {
-        return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString())) != null;
-    }
-
-    private static RecyclerView list(Activity a) {
-        return (RecyclerView) find(a.getWindow().getDecorView(), v -> v instanceof RecyclerView);
-    }
-
     private static int rows(Activity a) {
-        return list(a).getAdapter() == null ? 0 : list(a).getAdapter().getItemCount();
+        return items(a.getWindow().getDecorView());
     }
 
-    /** The row at pos of the screen's list, laid out on a tall screen. */
+    /** The row at pos of the screen's list. */
     private static View row(Activity a, int pos) {
-        RecyclerView rv = list(a);
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return row(a.getWindow().getDecorView(), pos);
     }
 
     private static int icon(View row) {
-        Drawable badge = ((ImageView) row.findViewById(R.id.item_status_iv)).getDrawable();
-        return badge == null ? 0 : shadowOf(badge).getCreatedFromResId();
+        return resId(((ImageView) row.findViewById(R.id.item_status_iv)).getDrawable());
     }
 
     private static String brand(View row) {
-        return ((TextView) row.findViewById(R.id.item_tv)).getText().toString();
+        return text(row, R.id.item_tv);
     }
 
     private static MyIndentifyActivity myList() {
@@ -149,15 +69,11 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     /** Picks the album's (EasyPhotos stand-in's) first picture into the first add cell. */
     private static void pick(CompletionInfoActivity c) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         AdapterView<?> grid = c.findViewById(R.id.add_gv);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         waitUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
-        Intent albumIntent = shadowOf(c).getNextStartedActivity();
-        EasyPhotosActivity album = open(EasyPhotosActivity.class, albumIntent);
-        ((ListView) find(album.getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 0, 0);
-        shadowOf(c).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        pickFirst(c, shadowOf(c).getNextStartedActivity());
     }
 
     /** My appraisals, its first one, then 补全信息: the supplement screen. */
@@ -166,12 +82,6 @@ public class MyAppraisalsJobsTest extends JobTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.bq_info_tv).getVisibility());
         tap(d, R.id.bq_info_tv);
         return follow(d, CompletionInfoActivity.class);
-    }
-
-    private static MainActivity main() {
-        MainActivity main = open(MainActivity.class);
-        waitUntil(() -> CacheManager.getInstance().get("release_tips") != null);
-        return main;
     }
 
     private static AlertDialog dialog() {
@@ -183,16 +93,15 @@ public class MyAppraisalsJobsTest extends JobTest {
         String serial = user();
         String[] ids = new String[12];
         for (int i = 1; i <= 11; i++) {
-            ids[i] = paidRelease(serial, "B" + i);
+            ids[i] = publish(serial, "B" + i, true);
         }
-        verdict(ids[8], 1, "", "");
-        verdict(ids[9], 2, "1", "");
-        verdict(ids[10], 4, "11", "");
-        call("admin/wxRecallRelease", json("release_id", ids[11]));
+        judge(appraiser, ids[8], 1, "", "");
+        judge(appraiser, ids[9], 2, "1", "");
+        judge(appraiser, ids[10], 4, "11", "");
+        call("admin/wxRecallRelease", "{\"release_id\":\"" + ids[11] + "\"}");
 
-        MainActivity main = main();
-        main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyFragment).findFirst().get()
-                .getView().findViewById(R.id.my_identify_layout).performClick();
+        MainActivity main = openMain();
+        fragment(main, MyFragment.class).getView().findViewById(R.id.my_identify_layout).performClick();
         MyIndentifyActivity list = follow(main, MyIndentifyActivity.class);
         waitUntil(() -> rows(list) == 10);
         int[] badges = {R.mipmap.item_ch_icon, R.mipmap.wai_info_no_icon, R.mipmap.item_false_icon, R.mipmap.item_true_icon};
@@ -205,7 +114,7 @@ public class MyAppraisalsJobsTest extends JobTest {
         assertEquals(View.VISIBLE, waiting.getVisibility());
         assertEquals("等待鉴别", waiting.getText().toString());
 
-        paidRelease(serial, "B12");
+        publish(serial, "B12", true);
         list.onRefresh();
         waitUntil(() -> "B12".equals(brand(row(list, 0))));
         list.onLoad();
@@ -218,8 +127,8 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     @Test
     public void myAppraisalShowsVerdictReasonsPhotosAndShares() throws Exception {
-        String id = paidRelease(user(), "Nike");
-        verdict(id, 2, "1,3", "鞋标不对");
+        String id = publish(user(), "Nike", true);
+        judge(appraiser, id, 2, "1,3", "鞋标不对");
         MyIdentifyDetailActivity d = detail(myList(), 0);
 
         assertEquals("鉴别为假", text(d, R.id.appraiser_result_tv));
@@ -233,15 +142,12 @@ public class MyAppraisalsJobsTest extends JobTest {
         row(d, 2).performClick();
         assertEquals(MNImageBrowserActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 
-        tap(d, R.id.share_iv);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.share_wx_tv).performClick();
-        waitUntil(() -> "分享成功".equals(toast()));
+        shareToWechat(d);
     }
 
     @Test
     public void recallAsksFirstThenTheListShowsItRecalled() throws Exception {
-        String id = paidRelease(user(), "Nike");
+        String id = publish(user(), "Nike", true);
         MyIndentifyActivity list = myList();
         row(list, 0).performClick();
         Intent started = shadowOf(list).getNextStartedActivity();
@@ -264,8 +170,8 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     @Test
     public void supplementForAnIncompleteVerdictGoesBackToTheQueue() throws Exception {
-        String id = paidRelease(user(), "Nike");
-        verdict(id, 4, "11", "");
+        String id = publish(user(), "Nike", true);
+        judge(appraiser, id, 4, "11", "");
         picture("extra.png");
         CompletionInfoActivity c = supplementScreen();
         pick(c);
@@ -283,8 +189,8 @@ public class MyAppraisalsJobsTest extends JobTest {
 
     @Test
     public void supplementNeedsOneNewPhotoAndAFailedUploadPostsNothing() throws Exception {
-        String id = paidRelease(user(), "Nike");
-        verdict(id, 4, "11", "");
+        String id = publish(user(), "Nike", true);
+        judge(appraiser, id, 4, "11", "");
         CompletionInfoActivity c = supplementScreen();
         tap(c, R.id.publish_btn);
         assertEquals("请填写需要的补图图片", toast());
@@ -309,7 +215,7 @@ public class MyAppraisalsJobsTest extends JobTest {
         assertEquals("2", release(id).appraisal_status);
         assertEquals(1, release(id).user_re_pics.split(",").length);
 
-        main();
+        openMain();
         PublishPayActivity pay = open(PublishPayActivity.class, new Intent().putStringArrayListExtra("picList",
                 new ArrayList<>(Arrays.asList(photo.getPath() + ".gone", "", "", "", "", "", ""))).putExtra("brandName", "Nike"));
         tap(pay, R.id.publish_btn);

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,53 +35,6 @@ public class NewsJobsTest extends JobTest {
 
     private String me;
 
-    /** The first RecyclerView under root, laid out tall enough to hold every row. */
-    static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 100_000);
-            return (RecyclerView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView rv = list(((ViewGroup) root).getChildAt(i));
-            if (rv != null) {
-                return rv;
-            }
-        }
-        return null;
-    }
-
-    static int rows(View root) {
-        RecyclerView.Adapter a = list(root).getAdapter();
-        return a == null ? -1 : a.getItemCount();
-    }
-
-    static View row(View root, int position) {
-        return list(root).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static int icon(View view, int id) {
-        return shadowOf(view.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    /** Whether some TextView on the screen (a Snackbar included) shows text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return true;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The signed-in user's home tab, its first page of news shown. */
     private View feed() throws Exception {
         me = signIn("13800000001");
@@ -94,24 +45,19 @@ public class NewsJobsTest extends JobTest {
     private static View feedOf() {
         MainActivity main = follow(open(LoginActivity.class), MainActivity.class);
         View feed = home(main).getView().findViewById(R.id.swipelayout);
-        waitUntil(() -> rows(feed) == 10);
+        waitUntil(() -> items(feed) == 10);
         return feed;
     }
 
     static HomeFragment home(Activity main) {
-        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no HomeFragment");
+        return fragment((MainActivity) main, HomeFragment.class);
     }
 
     /** Opens the article of feed row position, as a tap on the row does, and waits for its comments. */
     private KnowPaperActivity article(View feed, int position) {
         row(feed, position).performClick();
         KnowPaperActivity paper = follow((Activity) feed.getContext(), KnowPaperActivity.class);
-        waitUntil(() -> rows(paper.findViewById(R.id.rv)) >= 0);
+        waitUntil(() -> items(paper.findViewById(R.id.rv)) >= 0);
         return paper;
     }
 
@@ -141,16 +87,16 @@ public class NewsJobsTest extends JobTest {
         assertEquals("0", text(row(feed, 0), R.id.item_comment_count_tv));
 
         home.onLoad();
-        waitUntil(() -> rows(feed) == 14);
+        waitUntil(() -> items(feed) == 14);
         assertEquals("教你三步看懂 Air Jordan 1 鞋标", text(row(feed, 13), R.id.item_title_tv));
 
         home.onLoad();
         waitUntil(() -> shows(feed.getRootView(), "我也是有底线的"));
-        assertEquals(14, rows(feed));
+        assertEquals(14, items(feed));
 
         comments("14", 1);
         home.onRefresh();
-        waitUntil(() -> rows(feed) == 10 && "1".equals(text(row(feed, 0), R.id.item_comment_count_tv)));
+        waitUntil(() -> items(feed) == 10 && "1".equals(text(row(feed, 0), R.id.item_comment_count_tv)));
         assertEquals("评论1", text(row(feed, 0), R.id.item_comment_1_tv));
     }
 
@@ -159,15 +105,15 @@ public class NewsJobsTest extends JobTest {
         View feed = feed();
         row(feed, 0).findViewById(R.id.item_zan_icon_iv).performClick();
         waitUntil(() -> "1".equals(text(row(feed, 0), R.id.item_collect_count_tv)));
-        assertEquals(R.mipmap.collected_icon, icon(row(feed, 0), R.id.item_zan_icon_iv));
+        assertEquals(R.mipmap.collected_icon, background(row(feed, 0), R.id.item_zan_icon_iv));
         assertTrue(server.newsPost("14").likes.contains(me));
 
         KnowPaperActivity paper = article(feed, 0);
-        assertEquals("1", text(paper.getWindow().getDecorView(), R.id.zan_count_tv));
-        assertEquals(R.mipmap.collected_icon, icon(paper.getWindow().getDecorView(), R.id.news_zan_iv));
+        assertEquals("1", text(paper, R.id.zan_count_tv));
+        assertEquals(R.mipmap.collected_icon, background(paper.getWindow().getDecorView(), R.id.news_zan_iv));
         tap(paper, R.id.news_zan_iv);
-        waitUntil(() -> "0".equals(text(paper.getWindow().getDecorView(), R.id.zan_count_tv)));
-        assertEquals(R.mipmap.collect_unselected, icon(paper.getWindow().getDecorView(), R.id.news_zan_iv));
+        waitUntil(() -> "0".equals(text(paper, R.id.zan_count_tv)));
+        assertEquals(R.mipmap.collect_unselected, background(paper.getWindow().getDecorView(), R.id.news_zan_iv));
         assertTrue(server.newsPost("14").likes.isEmpty());
     }
 
@@ -175,14 +121,14 @@ public class NewsJobsTest extends JobTest {
     public void shareAPostFromTheFeedAndTheArticle() throws Exception {
         View feed = feed();
         row(feed, 1).findViewById(R.id.item_share_iv).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.share_wx_tv).performClick();
         waitUntil(() -> ShadowToast.shownToastCount() == 1 && "成功了".equals(toast()));
 
         KnowPaperActivity paper = article(feed, 0);
         tap(paper, R.id.share_iv);
-        PopupWindow paperPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow paperPopup = popup();
         assertTrue(paperPopup != popup && paperPopup.isShowing());
         paperPopup.getContentView().findViewById(R.id.share_qq_tv).performClick();
         waitUntil(() -> ShadowToast.shownToastCount() == 2 && "成功了".equals(toast()));
@@ -201,10 +147,10 @@ public class NewsJobsTest extends JobTest {
         waitUntil(() -> "12".equals(text(screen, R.id.comment_count_tv)));
         assertEquals("12", text(screen, R.id.bottom_comment_count_tv));
         View rv = paper.findViewById(R.id.rv);
-        assertEquals(11, rows(rv));
+        assertEquals(11, items(rv));
 
         scrollToEnd(paper);
-        waitUntil(() -> rows(rv) >= 12);
+        waitUntil(() -> items(rv) >= 12);
         Set<String> seen = new HashSet<>();
         for (int i = 0; i < 12; i++) {
             seen.add(text(row(rv, i), R.id.item_comment_content_tv));
@@ -219,10 +165,10 @@ public class NewsJobsTest extends JobTest {
         assertEquals(View.GONE, paper.findViewById(R.id.comment_reply_iv).getVisibility());
         type(paper, R.id.comment_et, "写得好");
         tap(paper, R.id.comment_reply_iv);
-        waitUntil(() -> "1".equals(text(paper.getWindow().getDecorView(), R.id.comment_count_tv)));
-        assertEquals(1, rows(rv));
+        waitUntil(() -> "1".equals(text(paper, R.id.comment_count_tv)));
+        assertEquals(1, items(rv));
         assertEquals("写得好", text(row(rv, 0), R.id.item_comment_content_tv));
-        assertEquals("", text(paper.getWindow().getDecorView(), R.id.comment_et));
+        assertEquals("", text(paper, R.id.comment_et));
         StandInServer.Comment first = server.newsPost("14").comments.get(0);
         assertEquals(me, first.user_serial);
 
@@ -230,8 +176,8 @@ public class NewsJobsTest extends JobTest {
         assertTrue(((TextView) paper.findViewById(R.id.comment_et)).getHint().toString().startsWith("回复"));
         type(paper, R.id.comment_et, "同意");
         tap(paper, R.id.comment_reply_iv);
-        waitUntil(() -> "2".equals(text(paper.getWindow().getDecorView(), R.id.comment_count_tv)));
-        assertEquals(2, rows(rv));
+        waitUntil(() -> "2".equals(text(paper, R.id.comment_count_tv)));
+        assertEquals(2, items(rv));
         assertEquals("同意", text(row(rv, 0), R.id.item_comment_content_tv));
         StandInServer.Comment reply = server.newsPost("14").comments.get(1);
         assertEquals(first.comment_id, reply.parent_id);
@@ -245,16 +191,16 @@ public class NewsJobsTest extends JobTest {
         View feed = feedOf();
         KnowPaperActivity paper = article(feed, 0);
         View rv = paper.findViewById(R.id.rv);
-        waitUntil(() -> rows(rv) == 1);
+        waitUntil(() -> items(rv) == 1);
         row(rv, 0).findViewById(R.id.item_zan_layout).performClick();
         waitUntil(() -> "1".equals(text(row(rv, 0), R.id.item_zan_count_tv)));
-        assertEquals(R.mipmap.zan_selected, icon(row(rv, 0), R.id.item_zan_count_iv));
+        assertEquals(R.mipmap.zan_selected, background(row(rv, 0), R.id.item_zan_count_iv));
         assertTrue(server.newsPost("14").comments.get(0).likes.contains(me));
 
         // read again later: the comment shows as liked by me, and a second tap takes the like back
         View again = article(feed, 0).findViewById(R.id.rv);
-        waitUntil(() -> rows(again) == 1);
-        assertEquals(R.mipmap.zan_selected, icon(row(again, 0), R.id.item_zan_count_iv));
+        waitUntil(() -> items(again) == 1);
+        assertEquals(R.mipmap.zan_selected, background(row(again, 0), R.id.item_zan_count_iv));
         row(again, 0).findViewById(R.id.item_zan_layout).performClick();
         waitUntil(() -> "0".equals(text(row(again, 0), R.id.item_zan_count_tv)));
         assertTrue(server.newsPost("14").comments.get(0).likes.isEmpty());
@@ -267,12 +213,12 @@ public class NewsJobsTest extends JobTest {
         View feed = feedOf();
         KnowPaperActivity paper = article(feed, 0);
         View rv = paper.findViewById(R.id.rv);
-        waitUntil(() -> rows(rv) == 11);
+        waitUntil(() -> items(rv) == 11);
         row(rv, 0).findViewById(R.id.item_comment_btn).performClick();
         scrollToEnd(paper);
         assertEquals("评论……", ((TextView) paper.findViewById(R.id.comment_et)).getHint().toString());
         waitUntil(() -> shows(paper.getWindow().getDecorView(), "我也是有底线的"));
-        assertEquals(10, rows(rv));
+        assertEquals(10, items(rv));
         type(paper, R.id.comment_et, "顶");
         tap(paper, R.id.comment_reply_iv);
         waitUntil(() -> server.newsPost("14").comments.size() == 11);
@@ -303,10 +249,10 @@ public class NewsJobsTest extends JobTest {
         home.onRefresh();
         waitUntil(() -> shows(feed.getRootView(), "访问异常，请稍后重试!"));
         assertFalse(((SwipeRefreshLayout) ((ViewGroup) feed).getChildAt(0)).isRefreshing());
-        assertEquals(10, rows(feed));
+        assertEquals(10, items(feed));
         home.onLoad();
-        assertEquals(11, rows(feed));
-        waitUntil(() -> rows(feed) == 10);
+        assertEquals(11, items(feed));
+        waitUntil(() -> items(feed) == 10);
         row(feed, 0).findViewById(R.id.item_zan_icon_iv).performClick();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", text(row(feed, 0), R.id.item_collect_count_tv));
@@ -324,7 +270,7 @@ public class NewsJobsTest extends JobTest {
         type(paper, R.id.comment_et, "写得好");
         tap(paper, R.id.comment_reply_iv);
         waitUntil(() -> shows(paper.getWindow().getDecorView(), "用户不存在"));
-        assertEquals("写得好", text(paper.getWindow().getDecorView(), R.id.comment_et));
+        assertEquals("写得好", text(paper, R.id.comment_et));
         assertTrue(server.newsPost("14").comments.isEmpty() && server.newsPost("14").likes.isEmpty());
     }
 }

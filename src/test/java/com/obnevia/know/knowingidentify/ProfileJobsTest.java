@@ -6,19 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.obnevia.know.knowingidentify.activity.AboutActivity;
@@ -35,10 +30,7 @@ import com.obnevia.know.knowingidentify.appraiser.AppraiserHomeActivity;
 import com.obnevia.know.knowingidentify.fragment.MyFragment;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,14 +54,9 @@ public class ProfileJobsTest extends JobTest {
 
     private View card(Activity login) {
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                View v = f.getView();
-                waitUntil(() -> text(v, R.id.join_time_tv).startsWith("加入知解已"));
-                return v;
-            }
-        }
-        throw new AssertionError("no MyFragment");
+        View v = fragment(main.get(), MyFragment.class).getView();
+        waitUntil(() -> text(v, R.id.join_time_tv).startsWith("加入知解已"));
+        return v;
     }
 
     private SettingActivity settings() {
@@ -83,14 +70,6 @@ public class ProfileJobsTest extends JobTest {
         return Robolectric.buildActivity(screen, started).setup();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(android.R.id.content), id);
-    }
-
     private static void idle() {
         waitUntil(() -> true);
     }
@@ -101,20 +80,6 @@ public class ProfileJobsTest extends JobTest {
         d.findViewById(R.id.dialog_sure_tv).performClick();
         idle();
         return d;
-    }
-
-    /** True when a view under root shows s (a Snackbar's text, a dialog's title). */
-    private static boolean shows(View root, String s) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, s, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
-    private static void write(File dir, String name, int size) throws Exception {
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            out.write(new byte[size]);
-        }
     }
 
     private StandInServer.User me() {
@@ -136,13 +101,13 @@ public class ProfileJobsTest extends JobTest {
         View card = card();
         assertEquals("鞋迷小王", text(card, R.id.my_name_tv));
         assertEquals("加入知解已12天", text(card, R.id.join_time_tv));
-        assertEquals(R.mipmap.woman_icon, shadowOf(card.findViewById(R.id.gender_iv).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.woman_icon, background(card, R.id.gender_iv));
     }
 
     @Test
     public void editAvatarNicknameAndGender() throws Exception {
         named("旧名", "2");
-        write(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "head.png", 8);
+        picture("head.png");
         View card = card();
         card.findViewById(R.id.head_layout).performClick();
         UserInfoActivity info = follow(main.get(), UserInfoActivity.class);
@@ -157,22 +122,19 @@ public class ProfileJobsTest extends JobTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil(() -> "男".equals(text(info, R.id.gender_tv)));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantStorage();
         tap(info, R.id.head_image_layout);
         waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
         Intent albumIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(EasyPhotosActivity.class.getName(), albumIntent.getComponent().getClassName());
-        EasyPhotosActivity album = Robolectric.buildActivity(EasyPhotosActivity.class, albumIntent).setup().get();
-        ((ListView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
-        shadowOf(info).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        pickFirst(info, albumIntent);
         waitUntil(() -> String.valueOf(me().avatarUrl).startsWith("https://YOUR_BUCKET_NAME.cos.ap-chengdu.myqcloud.com/"));
 
         assertEquals("新名字", me().nickName);
         assertEquals("1", me().gender);
         main.pause().resume();
         waitUntil(() -> "新名字".equals(text(card, R.id.my_name_tv)));
-        assertEquals(R.mipmap.man_icon, shadowOf(card.findViewById(R.id.gender_iv).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.man_icon, background(card, R.id.gender_iv));
     }
 
     @Test
@@ -186,9 +148,7 @@ public class ProfileJobsTest extends JobTest {
         ActivityController<AccountSafeActivity> safe = go(settings, AccountSafeActivity.class);
         tap(safe.get(), R.id.bind_phone_layout);
         SetPhoneNumberActivity bind = follow(safe.get(), SetPhoneNumberActivity.class);
-        type(bind, R.id.phone_number_et, PHONE);
-        tap(bind, R.id.get_code_tv);
-        waitUntil(() -> "验证码发送成功".equals(toast()));
+        getCode(bind, PHONE);
         type(bind, R.id.code_et, server.lastSmsCode(PHONE));
         tap(bind, R.id.finish_tv);
         waitUntil(bind::isFinishing);
@@ -246,7 +206,7 @@ public class ProfileJobsTest extends JobTest {
         SettingActivity settings = settings();
         tap(settings, R.id.appraiser_login_layout);
         confirmDialog("00000000x");
-        waitUntil(() -> "授权码无效".equals(toast()));
+        waitForToast("授权码无效");
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         tap(settings, R.id.appraiser_login_layout);
@@ -278,7 +238,7 @@ public class ProfileJobsTest extends JobTest {
         signIn(PHONE);
         SettingActivity settings = settings();
         tap(settings, R.id.check_update_layout);
-        waitUntil(() -> "已是最新版本".equals(toast()));
+        waitForToast("已是最新版本");
 
         server.setAppVersion(2, "1.1.0", "https://download.appraisal.example/knowingidentify-1.1.0.apk");
         tap(settings, R.id.check_update_layout);
@@ -355,12 +315,10 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("手机号不能为空或者格式不正确", toast());
         tap(bind, R.id.finish_tv);
         assertEquals("验证码不能为空", toast());
-        type(bind, R.id.phone_number_et, PHONE);
-        tap(bind, R.id.get_code_tv);
-        waitUntil(() -> "验证码发送成功".equals(toast()));
+        getCode(bind, PHONE);
         type(bind, R.id.code_et, "x" + server.lastSmsCode(PHONE));
         tap(bind, R.id.finish_tv);
-        waitUntil(() -> "验证码错误".equals(toast()));
+        waitForToast("验证码错误");
         assertFalse(bind.isFinishing());
     }
 }

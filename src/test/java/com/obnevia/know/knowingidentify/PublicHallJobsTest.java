@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obnevia.know.knowingidentify.activity.BatchnoQueryActivity;
@@ -31,99 +29,31 @@ import server.StandInServer;
 
 public class PublicHallJobsTest extends JobTest {
 
-    /** A user registered on the server only (the device keeps its own login). */
-    private String register(String phone) throws Exception {
-        String verifyId = call("app/sendSms", "{\"telphone\":\"" + phone + "\"}").get("data").getAsString();
-        return call("app/appLogin", "{\"telphone\":\"" + phone + "\",\"lx\":\"2\",\"code\":\"" + server.lastSmsCode(phone)
-                + "\",\"sjRecode\":\"" + verifyId + "\"}").getAsJsonObject("data").get("user_serial").getAsString();
-    }
-
-    /** An appraiser: a user who entered an authorisation code. */
-    private String appraiser(String phone) throws Exception {
-        String serial = register(phone);
-        call("admin/wxCheckAppCode", "{\"app_code\":\"" + server.issueAppCode() + "\",\"user_serial\":\"" + serial + "\"}");
-        return serial;
-    }
-
-    /** A release published by owner, ordered and paid (WeChat's notification); its id. */
-    private String publish(String owner, String brand, boolean isPublic) throws Exception {
-        StringBuilder body = new StringBuilder("{\"user_serial\":\"" + owner + "\",\"brand\":\"" + brand + "\",\"model\":\"Dunk Low\"");
-        for (String pic : new String[]{"appearance", "trademark", "line", "insole", "boxside", "boxstamp", "other1"}) {
-            body.append(",\"").append(pic).append("_pic\":\"https://img.example/").append(pic).append(".jpg\"");
-        }
-        body.append(",\"order_no\":\"tb123\",\"is_public\":\"").append(isPublic ? "1" : "0").append("\"}");
-        String id = call("admin/wxUserAddRelease", body.toString()).get("data").getAsString();
-        call("app/unifiedorderApp", "{\"release_id\":\"" + id + "\",\"user_serial\":\"" + owner + "\"}");
-        server.payNotify(id);
-        return id;
-    }
-
-    private void judge(String appraiser, String id, int result, String tagIds) throws Exception {
-        assertEquals(0, call("admin/wxAddAppraisal", "{\"release_id\":\"" + id + "\",\"user_serial\":\"" + appraiser
-                + "\",\"appraisal_result\":\"" + result + "\",\"tag_ids\":\"" + tagIds + "\",\"summary\":\"\"}").get("code").getAsInt());
-    }
-
     /** The public hall tab of main, once its first page and statistics are shown. */
     private PublicFragment hall(MainActivity main) {
         main.findViewById(R.id.navigation_public).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
-        PublicFragment hall = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PublicFragment) {
-                hall = (PublicFragment) f;
-            }
-        }
-        assertNotNull(hall);
+        PublicFragment hall = fragment(main, PublicFragment.class);
         View view = hall.getView();
-        waitUntil(() -> grid(view) != null && grid(view).getAdapter() != null
+        waitUntil(() -> items(view) >= 0
                 && text(view, R.id.finish_rate_tv).startsWith("完成率") && text(view, R.id.moneyOrderTv).startsWith("累计"));
         return hall;
     }
 
-    static RecyclerView grid(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = grid(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    /** The text of the Snackbar shown on activity. */
-    static String snackbar(Activity activity) {
+    /** The text of the Snackbar shown on activity, once one is. */
+    static String snackbarShown(Activity activity) {
         waitUntil(() -> activity.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
-        return text(activity, R.id.snackbar_text);
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The cell at position in the grid under root, laid out as on a 1080-pixel-wide screen. */
-    static View cell(View root, int position) {
-        RecyclerView rv = grid(root);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return snackbar(activity);
     }
 
     @Test
     public void publicHallShowsStatisticsAndPublicReleases() throws Exception {
-        String judgeSerial = appraiser("13900000001");
+        String judgeSerial = appraiser(register("13900000001"));
         String owner = signIn("13800000001");
         String judged = publish(owner, "Nike 耐克", true);
         publish(owner, "Adidas 阿迪达斯", true);
         publish(owner, "Vans 万斯", false);
-        judge(judgeSerial, judged, 2, "1,3");
+        judge(judgeSerial, judged, 2, "1,3", "");
 
         MainActivity main = open(MainActivity.class);
         View hall = hall(main).getView();
@@ -134,11 +64,11 @@ public class PublicHallJobsTest extends JobTest {
         assertEquals("今日3", text(hall, R.id.today_count_tv));
         assertEquals("2", text(hall, R.id.waiting_count_tv));
         assertEquals("完成率33%", text(hall, R.id.finish_rate_tv));
-        assertEquals(2, grid(hall).getAdapter().getItemCount());
-        assertEquals("Adidas 阿迪达斯", text(cell(hall, 0), R.id.item_tv));
-        assertEquals("等待鉴别", text(cell(hall, 0), R.id.item_statuc_tv));
-        assertEquals("Nike 耐克", text(cell(hall, 1), R.id.item_tv));
-        assertEquals(View.GONE, cell(hall, 1).findViewById(R.id.item_statuc_tv).getVisibility());
+        assertEquals(2, items(hall));
+        assertEquals("Adidas 阿迪达斯", text(row(hall, 0), R.id.item_tv));
+        assertEquals("等待鉴别", text(row(hall, 0), R.id.item_statuc_tv));
+        assertEquals("Nike 耐克", text(row(hall, 1), R.id.item_tv));
+        assertEquals(View.GONE, row(hall, 1).findViewById(R.id.item_statuc_tv).getVisibility());
 
         hall.findViewById(R.id.identify_iv).performClick();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
@@ -146,13 +76,13 @@ public class PublicHallJobsTest extends JobTest {
 
     @Test
     public void publicResultShowsVerdictReasonsPhotosAndShares() throws Exception {
-        String judgeSerial = appraiser("13900000002");
+        String judgeSerial = appraiser(register("13900000002"));
         String id = publish(signIn("13800000002"), "Nike 耐克", true);
-        judge(judgeSerial, id, 2, "3,1");
+        judge(judgeSerial, id, 2, "3,1", "");
         String batchNo = server.releases().get(0).batch_no;
 
         MainActivity main = open(MainActivity.class);
-        cell(hall(main).getView(), 0).performClick();
+        row(hall(main).getView(), 0).performClick();
         IdentifyResultActivity result = follow(main, IdentifyResultActivity.class);
         assertEquals("鉴别为假", text(result, R.id.appraiser_result_tv));
         assertEquals("鉴别贴编号：" + batchNo, text(result, R.id.appraiser_no_tv));
@@ -164,10 +94,7 @@ public class PublicHallJobsTest extends JobTest {
         assertEquals("鞋标字体与正品不符", ((TextView) tags.getChildAt(0)).getText().toString());
         assertEquals("鞋盒钢印异常", ((TextView) tags.getChildAt(1)).getText().toString());
 
-        tap(result, R.id.share_iv);
-        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        share.getContentView().findViewById(R.id.share_wx_tv).performClick();
-        waitUntil(() -> "分享成功".equals(toast()));
+        shareToWechat(result);
     }
 
     @Test
@@ -183,12 +110,12 @@ public class PublicHallJobsTest extends JobTest {
         type(lookup, R.id.cooperate_et, wanted.batch_no);
         tap(lookup, R.id.search_tv);
         View root = lookup.getWindow().getDecorView();
-        waitUntil(() -> grid(root).getAdapter() != null);
-        assertEquals(1, grid(root).getAdapter().getItemCount());
-        assertEquals("Adidas 阿迪达斯", text(cell(root, 0), R.id.item_tv));
-        assertEquals("等待鉴定", text(cell(root, 0), R.id.item_statuc_tv));
+        waitUntil(() -> items(root) >= 0);
+        assertEquals(1, items(root));
+        assertEquals("Adidas 阿迪达斯", text(row(root, 0), R.id.item_tv));
+        assertEquals("等待鉴定", text(row(root, 0), R.id.item_statuc_tv));
 
-        cell(root, 0).performClick();
+        row(root, 0).performClick();
         IdentifyResultActivity result = follow(lookup, IdentifyResultActivity.class);
         assertEquals("鉴别贴编号：" + wanted.batch_no, text(result, R.id.appraiser_no_tv));
         assertEquals("等待鉴别", text(result, R.id.appraiser_result_tv));
@@ -201,15 +128,15 @@ public class PublicHallJobsTest extends JobTest {
         hall(main).getView().findViewById(R.id.merchant_query_layout).performClick();
         MerchantQueryActivity merchants = follow(main, MerchantQueryActivity.class);
         View root = merchants.getWindow().getDecorView();
-        waitUntil(() -> grid(root).getAdapter() != null);
-        assertEquals(20, grid(root).getAdapter().getItemCount());
-        assertEquals("潮鞋研究所", text(cell(root, 0), R.id.item_name_tv));
+        waitUntil(() -> items(root) >= 0);
+        assertEquals(20, items(root));
+        assertEquals("潮鞋研究所", text(row(root, 0), R.id.item_name_tv));
 
         type(merchants, R.id.cooperate_et, "sneakerbox");
         tap(merchants, R.id.search_tv);
-        waitUntil(() -> grid(root).getAdapter().getItemCount() == 1);
-        assertEquals("SneakerBox 旗舰店", text(cell(root, 0), R.id.item_name_tv));
-        cell(root, 0).performClick();
+        waitUntil(() -> items(root) == 1);
+        assertEquals("SneakerBox 旗舰店", text(row(root, 0), R.id.item_name_tv));
+        row(root, 0).performClick();
         TaobaoDetailActivity shop = follow(merchants, TaobaoDetailActivity.class);
         WebView web = shop.findViewById(R.id.webview);
         assertEquals("https://shop.appraisal.example/store/3", shadowOf(web).getLastLoadedUrl());
@@ -234,36 +161,36 @@ public class PublicHallJobsTest extends JobTest {
         }
         PublicFragment hall = hall(open(MainActivity.class));
         View view = hall.getView();
-        assertEquals(10, grid(view).getAdapter().getItemCount());
-        assertEquals("Brand 11", text(cell(view, 0), R.id.item_tv));
+        assertEquals(10, items(view));
+        assertEquals("Brand 11", text(row(view, 0), R.id.item_tv));
 
         hall.onLoad();
         waitUntil(() -> view.findViewById(R.id.bottom_anim_layout).getVisibility() == View.GONE);
-        assertEquals(11, grid(view).getAdapter().getItemCount());
-        assertEquals("Brand 1", text(cell(view, 10), R.id.item_tv));
+        assertEquals(11, items(view));
+        assertEquals("Brand 1", text(row(view, 10), R.id.item_tv));
 
         publish(owner, "Brand 12", true);
         hall.onRefresh();
-        waitUntil(() -> "Brand 12".equals(text(cell(view, 0), R.id.item_tv)));
-        assertEquals(10, grid(view).getAdapter().getItemCount());
+        waitUntil(() -> "Brand 12".equals(text(row(view, 0), R.id.item_tv)));
+        assertEquals(10, items(view));
         assertEquals("今日12", text(view, R.id.today_count_tv));
     }
 
     @Test
     public void eachVerdictShowsItsTextAndAReimbursedOneCountsInPayouts() throws Exception {
-        String judgeSerial = appraiser("13900000007");
+        String judgeSerial = appraiser(register("13900000007"));
         String owner = signIn("13800000007");
         String[] verdicts = {"鉴别为真", "无法鉴别", "信息不全"};
         String[] tags = {"", "7", "11"};
         for (int i = 0; i < 3; i++) {
-            judge(judgeSerial, publish(owner, "Brand " + i, true), i == 0 ? 1 : i + 2, tags[i]);
+            judge(judgeSerial, publish(owner, "Brand " + i, true), i == 0 ? 1 : i + 2, tags[i], "");
         }
         call("admin/refund", "{\"release_id\":\"2\"}");
         MainActivity main = open(MainActivity.class);
         View view = hall(main).getView();
         assertEquals("累计赔付1笔订单，总计9.9元", text(view, R.id.moneyOrderTv));
         for (int i = 0; i < 3; i++) {
-            cell(view, 2 - i).performClick();
+            row(view, 2 - i).performClick();
             IdentifyResultActivity result = follow(main, IdentifyResultActivity.class);
             assertEquals(verdicts[i], text(result, R.id.appraiser_result_tv));
             int reasons = i == 0 ? 0 : 1;
@@ -276,36 +203,36 @@ public class PublicHallJobsTest extends JobTest {
     public void emptyLookupAndEmptyMerchantSearchAreRefused() throws Exception {
         BatchnoQueryActivity lookup = open(BatchnoQueryActivity.class);
         tap(lookup, R.id.search_tv);
-        assertEquals("搜索内容不能为空", snackbar(lookup));
-        assertNull(grid(lookup.getWindow().getDecorView()).getAdapter());
+        assertEquals("搜索内容不能为空", snackbarShown(lookup));
+        assertNull(find(lookup.getWindow().getDecorView(), RecyclerView.class).getAdapter());
         type(lookup, R.id.cooperate_et, "00000000");
         tap(lookup, R.id.search_tv);
-        waitUntil(() -> grid(lookup.getWindow().getDecorView()).getAdapter() != null);
-        assertEquals(0, grid(lookup.getWindow().getDecorView()).getAdapter().getItemCount());
+        waitUntil(() -> items(lookup.getWindow().getDecorView()) >= 0);
+        assertEquals(0, items(lookup.getWindow().getDecorView()));
 
         MerchantQueryActivity merchants = open(MerchantQueryActivity.class);
         View root = merchants.getWindow().getDecorView();
-        waitUntil(() -> grid(root).getAdapter() != null);
+        waitUntil(() -> items(root) >= 0);
         tap(merchants, R.id.search_tv);
-        assertEquals("搜索内容不能为空", snackbar(merchants));
-        assertEquals(20, grid(root).getAdapter().getItemCount());
+        assertEquals("搜索内容不能为空", snackbarShown(merchants));
+        assertEquals(20, items(root));
         type(merchants, R.id.cooperate_et, "无此商家");
         tap(merchants, R.id.search_tv);
-        waitUntil(() -> grid(root).getAdapter().getItemCount() == 0);
+        waitUntil(() -> items(root) == 0);
     }
 
     @Test
     public void merchantsLoadTheNextPageAndOneWithoutLinkOpensNothing() throws Exception {
         MerchantQueryActivity merchants = open(MerchantQueryActivity.class);
         View root = merchants.getWindow().getDecorView();
-        waitUntil(() -> grid(root).getAdapter() != null);
+        waitUntil(() -> items(root) >= 0);
         merchants.onLoad();
         waitUntil(() -> root.findViewById(R.id.bottom_anim_layout).getVisibility() == View.GONE);
-        assertEquals(22, grid(root).getAdapter().getItemCount());
-        assertEquals("球场之外", text(cell(root, 21), R.id.item_name_tv));
-        cell(root, 21).performClick();
+        assertEquals(22, items(root));
+        assertEquals("球场之外", text(row(root, 21), R.id.item_name_tv));
+        row(root, 21).performClick();
         assertNull(shadowOf(merchants).getNextStartedActivity());
-        cell(root, 20).performClick();
+        row(root, 20).performClick();
         assertNotNull(shadowOf(merchants).getNextStartedActivity());
     }
 }

@@ -8,17 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
-import com.lzy.okgo.db.CacheManager;
 import com.obnevia.know.knowingidentify.activity.BrandActivity;
 import com.obnevia.know.knowingidentify.activity.CameraActivity;
 import com.obnevia.know.knowingidentify.activity.MainActivity;
@@ -31,7 +23,6 @@ import com.obnevia.know.knowingidentify.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -53,15 +44,9 @@ public class PublishJobsTest extends JobTest {
         signIn("13800000011");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = open(MainActivity.class);
-        waitUntil(() -> CacheManager.getInstance().get("release_tips") != null);
+        main = openMain();
         main.setTab();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PublishFragment) {
-                return fragment.getView().findViewById(R.id.icon_gv);
-            }
-        }
-        throw new AssertionError("no publish tab");
+        return fragment(main, PublishFragment.class).getView().findViewById(R.id.icon_gv);
     }
 
     /** Taps a grid cell and opens the screen it asks for a result. */
@@ -81,19 +66,15 @@ public class PublishJobsTest extends JobTest {
         shadowOf(camera).receiveResult(show, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
     }
 
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.title_tv)).getText().toString();
-    }
-
     /** Captures the six guided slots from slot 0 and hands them back to the tab. */
     private void captureSixSlots(GridView grid) {
         Intent start = tapCell(grid, 0);
         CameraActivity camera = open(CameraActivity.class, start);
-        assertEquals("球鞋外观", title(camera));
+        assertEquals("球鞋外观", text(camera, R.id.title_tv));
         shoot(camera, true);
-        assertEquals("球鞋鞋标", title(camera));
+        assertEquals("球鞋鞋标", text(camera, R.id.title_tv));
         shoot(camera, false);
-        assertEquals("球鞋鞋标", title(camera));
+        assertEquals("球鞋鞋标", text(camera, R.id.title_tv));
         for (int i = 1; i < 6; i++) {
             shoot(camera, true);
         }
@@ -104,64 +85,33 @@ public class PublishJobsTest extends JobTest {
         shadowOf(main).receiveResult(start, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
     }
 
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void publishFromTheTabCreatesTheRelease() throws Exception {
         GridView grid = openPublishTab();
         assertEquals(7, grid.getAdapter().getCount());
         captureSixSlots(grid);
 
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "extra.jpg"))) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        Intent albumStart = tapCell(grid, 6);
-        EasyPhotosActivity album = open(EasyPhotosActivity.class, albumStart);
-        ListView rows = (ListView) findInstance(album.getWindow().getDecorView(), ListView.class);
-        rows.performItemClick(null, 0, 0);
-        shadowOf(main).receiveResult(albumStart, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        picture("extra.jpg");
+        pickFirst(main, tapCell(grid, 6));
         assertEquals(8, grid.getAdapter().getCount());
 
         tap(main, R.id.brand_layout);
         Intent brandStart = shadowOf(main).getNextStartedActivityForResult().intent;
         BrandActivity brands = open(BrandActivity.class, brandStart);
-        RecyclerView brandList = findList(brands.getWindow().getDecorView());
-        waitUntil(() -> brandList.getAdapter() != null && brandList.getAdapter().getItemCount() > 0);
-        clickRow(brandList, 0);
+        View brandList = brands.getWindow().getDecorView();
+        waitUntil(() -> items(brandList) > 0);
+        row(brandList, 0).performClick();
         Intent modelStart = shadowOf(brands).getNextStartedActivityForResult().intent;
         ModelSelectActivity models = open(ModelSelectActivity.class, modelStart);
-        RecyclerView modelList = models.findViewById(R.id.rv_contacts);
-        waitUntil(() -> modelList.getAdapter() != null && modelList.getAdapter().getItemCount() > 0);
-        modelList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        modelList.layout(0, 0, 1080, 1920);
-        modelList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).performClick();
+        View modelList = models.findViewById(R.id.rv_contacts);
+        waitUntil(() -> items(modelList) > 0);
+        row(modelList, 0).findViewById(R.id.tv_name).performClick();
         shadowOf(brands).receiveResult(modelStart, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
         assertTrue(brands.isFinishing());
         shadowOf(main).receiveResult(brandStart, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         String brand = shadowOf(brands).getResultIntent().getStringExtra("brandName");
         String model = shadowOf(brands).getResultIntent().getStringExtra("modelName");
-        assertEquals(brand + " " + model, ((TextView) main.findViewById(R.id.brand_tv)).getText().toString());
+        assertEquals(brand + " " + model, text(main, R.id.brand_tv));
 
         type(main, R.id.buy_url_et, "https://shop.example/item/1");
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -193,8 +143,7 @@ public class PublishJobsTest extends JobTest {
         open(WXPayEntryActivity.class).onResp(paid);
         pay.pause().resume();
         MyIndentifyActivity mine = follow(pay.get(), MyIndentifyActivity.class);
-        RecyclerView mineList = findList(mine.getWindow().getDecorView());
-        waitUntil(() -> mineList.getAdapter().getItemCount() >= 1);
+        waitUntil(() -> items(mine.getWindow().getDecorView()) >= 1);
         assertFalse("the paid flag is used up", open(PublishPayActivity.class, payStart).isFinishing());
     }
 
@@ -209,18 +158,5 @@ public class PublishJobsTest extends JobTest {
         for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertFalse(started.getComponent().getClassName().equals(PublishPayActivity.class.getName()));
         }
-    }
-
-    private static View findInstance(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findInstance(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
