@@ -186,12 +186,10 @@ public final class StandInServer {
     /** A failed call: its code, message and the data to answer with. */
     private static final class Fail extends Exception {
         final int code;
-        final Object data;
 
-        Fail(int code, String msg, Object data) {
+        Fail(int code, String msg) {
             super(msg);
             this.code = code;
-            this.data = data;
         }
     }
 
@@ -337,7 +335,7 @@ public final class StandInServer {
                 Endpoint e = endpoints.get(name);
                 try {
                     if (e == null) {
-                        throw new Fail(404, "未知接口：" + path, null);
+                        throw new Fail(404, "未知接口：" + path);
                     }
                     closeTimedOut();
                     Reply r = e.call(p);
@@ -347,7 +345,7 @@ public final class StandInServer {
                 } catch (Fail f) {
                     answer.put("code", f.code);
                     answer.put("msg", f.getMessage());
-                    answer.put("data", f.data != null ? f.data : failData.get(name));
+                    answer.put("data", failData.get(name));
                 }
             }
             System.out.println("[stand-in] " + name + " " + p + " -> " + answer.get("code") + " " + answer.get("msg"));
@@ -448,10 +446,10 @@ public final class StandInServer {
     private Reply sendSms(Map<String, String> p) throws Fail {
         String phone = need(p, "telphone");
         if (!phone.matches("1\\d{10}")) {
-            throw new Fail(1, "手机号格式不正确", null);
+            throw new Fail(1, "手机号格式不正确");
         }
         if ("1".equals(p.get("validation")) && userByPhone(phone) == null) {
-            throw new Fail(3, "该手机号未注册", null);
+            throw new Fail(3, "该手机号未注册");
         }
         Sms s = new Sms();
         s.phone = phone;
@@ -471,13 +469,13 @@ public final class StandInServer {
         String verifyId = p.get("sjRecode");
         Sms s = verifyId == null ? null : sms.get(verifyId);
         if (s == null || !s.phone.equals(phone)) {
-            throw new Fail(2, "请先获取验证码", null);
+            throw new Fail(2, "请先获取验证码");
         }
         if (s.used || System.currentTimeMillis() - s.sent > SMS_TTL_MS) {
-            throw new Fail(2, "验证码已失效，请重新获取", null);
+            throw new Fail(2, "验证码已失效，请重新获取");
         }
         if (!s.code.equals(code)) {
-            throw new Fail(2, "验证码错误", null);
+            throw new Fail(2, "验证码错误");
         }
         return s;
     }
@@ -492,14 +490,14 @@ public final class StandInServer {
             case "1":
                 s = checkSms(p);
                 if (u == null) {
-                    throw new Fail(3, "该手机号未注册", null);
+                    throw new Fail(3, "该手机号未注册");
                 }
                 s.used = true;
                 return new Reply("登录成功", login(u));
             case "2":
                 s = checkSms(p);
                 if (u != null) {
-                    throw new Fail(4, "该手机号已注册，请直接登录", null);
+                    throw new Fail(4, "该手机号已注册，请直接登录");
                 }
                 u = newUser();
                 u.user_phone = phone;
@@ -511,17 +509,17 @@ public final class StandInServer {
             case "4":
                 String pass = need(p, "user_pass");
                 if (u == null) {
-                    throw new Fail(3, "该手机号未注册", null);
+                    throw new Fail(3, "该手机号未注册");
                 }
                 if (u.user_pass == null) {
-                    throw new Fail(2, "尚未设置登录密码，请用验证码登录", null);
+                    throw new Fail(2, "尚未设置登录密码，请用验证码登录");
                 }
                 if (!u.user_pass.equals(pass)) {
-                    throw new Fail(2, "密码错误", null);
+                    throw new Fail(2, "密码错误");
                 }
                 return new Reply("登录成功", login(u));
             default:
-                throw new Fail(1, "未知的登录方式 lx：" + lx, null);
+                throw new Fail(1, "未知的登录方式 lx：" + lx);
         }
     }
 
@@ -557,7 +555,7 @@ public final class StandInServer {
             changed = true;
         }
         if (!changed) {
-            throw new Fail(1, "缺少参数：nickName_origin、avatarUrl、gender 或 user_pass", null);
+            throw new Fail(1, "缺少参数：nickName_origin、avatarUrl、gender 或 user_pass");
         }
         return new Reply("保存成功", null);
     }
@@ -567,7 +565,7 @@ public final class StandInServer {
         Sms s = checkSms(p);
         User u = userByPhone(p.get("telphone"));
         if (u == null) {
-            throw new Fail(3, "该手机号未注册", null);
+            throw new Fail(3, "该手机号未注册");
         }
         u.user_pass = pass;
         s.used = true;
@@ -595,23 +593,23 @@ public final class StandInServer {
         if ("1".equals(lx)) {
             String phone = need(p, "user_phone");
             if (!phone.matches("1\\d{10}")) {
-                throw new Fail(1, "手机号格式不正确", null);
+                throw new Fail(1, "手机号格式不正确");
             }
             User other = userByPhone(phone);
             if (other != null && other != u) {
-                throw new Fail(4, "该手机号已绑定其他账号", null);
+                throw new Fail(4, "该手机号已绑定其他账号");
             }
             u.user_phone = phone;
         } else if ("2".equals(lx)) {
             String unionId = need(p, "union_id");
             User other = userByUnionId(unionId);
             if (other != null && other != u) {
-                throw new Fail(4, "该微信已绑定其他账号", null);
+                throw new Fail(4, "该微信已绑定其他账号");
             }
             u.union_id = unionId;
             wechatProfile(u, p);
         } else {
-            throw new Fail(1, "未知的绑定方式 lx：" + lx, null);
+            throw new Fail(1, "未知的绑定方式 lx：" + lx);
         }
         return new Reply("绑定成功", null);
     }
@@ -628,7 +626,7 @@ public final class StandInServer {
         String code = need(p, "app_code");
         User u = needUser(p);
         if (!appCodes.remove(code)) {
-            throw new Fail(2, "授权码无效", null);
+            throw new Fail(2, "授权码无效");
         }
         u.role_id = "2";
         return new Reply("认证成功", null);
@@ -707,7 +705,7 @@ public final class StandInServer {
         } else if ("2".equals(lx)) {
             likes = needComment(n, need(p, "comment_id")).likes;
         } else {
-            throw new Fail(1, "未知的点赞类别 lx：" + lx, null);
+            throw new Fail(1, "未知的点赞类别 lx：" + lx);
         }
         if (likes.remove(u.user_serial)) {
             return new Reply("已取消点赞", null);
@@ -780,7 +778,7 @@ public final class StandInServer {
                 known |= "0".equals(b.brand_parent) && b.id.equals(parent);
             }
             if (!known) {
-                throw new Fail(3, "品牌不存在：" + parent, null);
+                throw new Fail(3, "品牌不存在：" + parent);
             }
         }
         List<Brand> found = new ArrayList<>();
@@ -861,10 +859,10 @@ public final class StandInServer {
         Release r = needRelease(p, "release_id");
         User u = needUser(p);
         if (!r.user_serial.equals(u.user_serial)) {
-            throw new Fail(4, "只能为自己的鉴别帖下单", null);
+            throw new Fail(4, "只能为自己的鉴别帖下单");
         }
         if (r.paid) {
-            throw new Fail(4, "该鉴别帖已支付", null);
+            throw new Fail(4, "该鉴别帖已支付");
         }
         String nonce = hex(16);
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -992,10 +990,10 @@ public final class StandInServer {
         User u = needUser(p);
         String pics = need(p, "user_re_pics");
         if (!r.user_serial.equals(u.user_serial)) {
-            throw new Fail(4, "只能为自己的鉴别帖补图", null);
+            throw new Fail(4, "只能为自己的鉴别帖补图");
         }
         if (!"5".equals(r.appraisal_status) || r.appraisal_result != 4) {
-            throw new Fail(4, "只有信息不全的鉴别帖可以补图", null);
+            throw new Fail(4, "只有信息不全的鉴别帖可以补图");
         }
         r.user_re_pics = pics;
         r.appraisal_status = "2";
@@ -1007,7 +1005,7 @@ public final class StandInServer {
     private Reply wxRecallRelease(Map<String, String> p) throws Fail {
         Release r = needRelease(p, "release_id");
         if (!isWaiting(r)) {
-            throw new Fail(4, "该鉴别帖已鉴别或已撤回，不能撤回", null);
+            throw new Fail(4, "该鉴别帖已鉴别或已撤回，不能撤回");
         }
         r.appraisal_status = "8";
         r.is_view = "0";
@@ -1023,7 +1021,7 @@ public final class StandInServer {
         Release r = needRelease(p, "release_id");
         User u = needUser(p);
         if (!"2".equals(u.role_id)) {
-            throw new Fail(2, "您不是鉴别师", null);
+            throw new Fail(2, "您不是鉴别师");
         }
         int result;
         try {
@@ -1032,11 +1030,11 @@ public final class StandInServer {
             result = 0;
         }
         if (result < 1 || result > 4) {
-            throw new Fail(1, "鉴别结果须为 1 到 4", null);
+            throw new Fail(1, "鉴别结果须为 1 到 4");
         }
         String tagIds = nz(p.get("tag_ids"));
         if (result > 1 && tagIds.isEmpty()) {
-            throw new Fail(1, "请选择原因标签", null);
+            throw new Fail(1, "请选择原因标签");
         }
         for (String id : tagIds.isEmpty() ? new String[0] : tagIds.split(",")) {
             boolean known = false;
@@ -1044,11 +1042,11 @@ public final class StandInServer {
                 known |= t.id.equals(id);
             }
             if (!known) {
-                throw new Fail(3, "标签不存在：" + id, null);
+                throw new Fail(3, "标签不存在：" + id);
             }
         }
         if (!r.paid || "8".equals(r.appraisal_status) || r.appraisal_result == 5) {
-            throw new Fail(4, "该鉴别帖不能鉴别（未支付、已撤回或已超时）", null);
+            throw new Fail(4, "该鉴别帖不能鉴别（未支付、已撤回或已超时）");
         }
         r.appraisal_result = result;
         r.tag_ids = tagIds;
@@ -1065,13 +1063,13 @@ public final class StandInServer {
     private Reply refund(Map<String, String> p) throws Fail {
         Release r = needRelease(p, "release_id");
         if (!r.paid) {
-            throw new Fail(4, "该鉴别帖未支付", null);
+            throw new Fail(4, "该鉴别帖未支付");
         }
         if (r.refunded) {
-            throw new Fail(4, "该鉴别帖已退款", null);
+            throw new Fail(4, "该鉴别帖已退款");
         }
         if (!"5".equals(r.appraisal_status) || r.appraisal_result != 3) {
-            throw new Fail(4, "只有无法鉴别的鉴别帖可以退款", null);
+            throw new Fail(4, "只有无法鉴别的鉴别帖可以退款");
         }
         r.refunded = true;
         return new Reply("退款成功", null);
@@ -1102,7 +1100,7 @@ public final class StandInServer {
         Release r = needRelease(p, "release_id");
         String view = need(p, "is_view");
         if (!"0".equals(view) && !"1".equals(view)) {
-            throw new Fail(1, "is_view 须为 0 或 1", null);
+            throw new Fail(1, "is_view 须为 0 或 1");
         }
         r.is_view = view;
         return new Reply("成功", null);
@@ -1173,7 +1171,7 @@ public final class StandInServer {
                 c = Comparator.comparingLong(r -> r.judged);
                 break;
             default:
-                throw new Fail(1, "不支持的排序：" + orderby, null);
+                throw new Fail(1, "不支持的排序：" + orderby);
         }
         c = c.thenComparingInt(r -> Integer.parseInt(r.id));
         return descending(orderby) ? c.reversed() : c;
@@ -1263,7 +1261,7 @@ public final class StandInServer {
     private static String need(Map<String, String> p, String key) throws Fail {
         String v = p.get(key);
         if (!notEmpty(v)) {
-            throw new Fail(1, "缺少参数：" + key, null);
+            throw new Fail(1, "缺少参数：" + key);
         }
         return v;
     }
@@ -1271,7 +1269,7 @@ public final class StandInServer {
     private User needUser(Map<String, String> p) throws Fail {
         User u = users.get(need(p, "user_serial"));
         if (u == null) {
-            throw new Fail(3, "用户不存在", null);
+            throw new Fail(3, "用户不存在");
         }
         return u;
     }
@@ -1283,13 +1281,13 @@ public final class StandInServer {
                 return r;
             }
         }
-        throw new Fail(3, "鉴别帖不存在：" + id, null);
+        throw new Fail(3, "鉴别帖不存在：" + id);
     }
 
     private NewsPost needPost(Map<String, String> p) throws Fail {
         NewsPost n = findPost(need(p, "post_id"));
         if (n == null) {
-            throw new Fail(3, "资讯不存在：" + p.get("post_id"), null);
+            throw new Fail(3, "资讯不存在：" + p.get("post_id"));
         }
         return n;
     }
@@ -1309,7 +1307,7 @@ public final class StandInServer {
                 return c;
             }
         }
-        throw new Fail(3, "评论不存在：" + commentId, null);
+        throw new Fail(3, "评论不存在：" + commentId);
     }
 
     private User userByUnionId(String unionId) {

@@ -1,39 +1,8 @@
 package com.obnevia.know.knowingidentify.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.obnevia.know.knowingidentify.R;
-
 /**
  * 新手介绍：打开启动方传来的链接
  */
-public class NewIntroduceActivity extends BaseActivity {
+public class NewIntroduceActivity extends WebPageActivity {
 
-    @BindView(R.id.back_iv)
-    ImageView backIv;
-    @BindView(R.id.webview)
-    WebView   wv;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_new_introduce);
-        ButterKnife.bind(this);
-        wv.getSettings().setJavaScriptEnabled(true);
-        wv.setWebViewClient(new WebViewClient());//页面内的链接留在本页打开
-        wv.loadUrl(getIntent().getStringExtra("url"));
-        backIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
 }
