@@ -19,11 +19,18 @@ public class CosXmlSimpleService {
 
     private final Context context;
     private final CosXmlServiceConfig config;
+    private final QCloudCredentialProvider credentialProvider;
 
     public CosXmlSimpleService(Context context, CosXmlServiceConfig config,
                                QCloudCredentialProvider credentialProvider) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.config = config;
+        this.credentialProvider = credentialProvider;
+    }
+
+    /** Whether requests can be signed: a bucket refuses an unsigned upload. */
+    public boolean canSign() {
+        return credentialProvider != null;
     }
 
     /** The local file standing for object cosPath in bucket. */

@@ -2,7 +2,7 @@
 package com.tencent.cos.xml.exception;
 
 /**
- * An error answer from the service. The local stand-in never produces one.
+ * An error answer from the service; the local stand-in gives one to an upload it cannot sign.
  */
 public class CosXmlServiceException extends Exception {
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.tencent.cos.xml.CosXmlSimpleService;
 import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
 import com.tencent.cos.xml.listener.CosXmlProgressListener;
 import com.tencent.cos.xml.listener.CosXmlResultListener;
 import com.tencent.cos.xml.model.CosXmlRequest;
@@ -68,6 +69,10 @@ public class COSXMLUploadTask {
             fail(new CosXmlClientException("source file not found: " + srcPath, null));
             return;
         }
+        if (!service.canSign()) {
+            fail(null, new CosXmlServiceException("AccessDenied: the request carries no signature"));
+            return;
+        }
         state(TransferState.IN_PROGRESS);
         File dest = service.objectFile(request.getBucket(), request.getCosPath());
         final long total = src.length();
@@ -103,13 +108,18 @@ public class COSXMLUploadTask {
         });
     }
 
-    private void fail(final CosXmlClientException e) {
+    private void fail(CosXmlClientException e) {
+        fail(e, null);
+    }
+
+    /** Reports a failure, either on this side (client) or answered by the service. */
+    private void fail(final CosXmlClientException client, final CosXmlServiceException service) {
         state(TransferState.FAILED);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (resultListener != null) {
-                    resultListener.onFail(request, e, null);
+                    resultListener.onFail(request, client, service);
                 }
             }
         });

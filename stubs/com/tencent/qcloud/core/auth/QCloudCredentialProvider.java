@@ -2,7 +2,7 @@
 package com.tencent.qcloud.core.auth;
 
 /**
- * Supplies the credentials a COS service signs with; the local stand-in signs nothing.
+ * Supplies the credentials a COS service signs with; the local stand-in only asks that there be one.
  */
 public interface QCloudCredentialProvider {
 }

@@ -172,6 +172,29 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
+    public void anAvatarPickedBeforeTheStorageKeysAsksForThemAgain() throws Exception {
+        StandInServer.User user = registered(PHONE);
+        profile().setUserSerial(RuntimeEnvironment.getApplication(), user.user_serial);
+        picture("me.png");
+        grantStorage();
+        offline();
+        AddUserInfoActivity info = open(AddUserInfoActivity.class);
+        online();
+        tap(info, R.id.item_comment_head_iv);
+        pickFirst(info, startedForResult(info, EasyPhotosActivity.class));
+        assertEquals("图片上传失败，请重新上传", toast());
+        settle();
+
+        tap(info, R.id.item_comment_head_iv);
+        pickFirst(info, startedForResult(info, EasyPhotosActivity.class));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(info, R.id.nick_name_et, "小鞋迷");
+        tap(info, R.id.code_login_btn);
+        waitUntil(info::isFinishing);
+        assertTrue(user.avatarUrl, user.avatarUrl.endsWith("_source.jpg"));
+    }
+
+    @Test
     public void resetAForgottenPasswordThenLogInWithIt() throws Exception {
         StandInServer.User user = registered(PHONE);
         PwdLoginActivity pwdLogin = follow(tapped(open(LoginActivity.class), R.id.pwd_login_tv), PwdLoginActivity.class);

@@ -21,6 +21,8 @@ import com.obnevia.know.knowingidentify.appraiser.fragment.UnidentifiedFragment;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import com.pelroto.refreshloadmorelib.adapter.BaseRecyclerAdapter;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +57,7 @@ public class AppraiserJobsTest extends JobTest {
     /** Whether the screen's three reason tag lists have arrived. */
     private static boolean tagsLoaded(Activity a) {
         for (String name : new String[]{"falseTaglist", "noJudgeTaglist", "infoNoTaglist"}) {
-            if (ReflectionHelpers.getField(a, name) == null) {
+            if (((List<?>) ReflectionHelpers.getField(a, name)).isEmpty()) {
                 return false;
             }
         }
@@ -261,5 +263,58 @@ public class AppraiserJobsTest extends JobTest {
         waitUntil(() -> "鉴别师，你真厉害，帖子已经到头了".equals(snackbar(detail)));
         assertEquals("Nike M", text(detail, R.id.title_tv));
         assertEquals("0", release(only).appraisal_status);
+    }
+
+    @Test
+    public void verdictsOpenedBeforeTheReasonTagsCameNeedOneStill() throws Exception {
+        String id = publish("13900000001", "Nike");
+        publish("13900000002", "Adidas");
+        judge(appraiser(), id, 2, "1", "");
+        AppraiserHomeActivity home = home();
+        UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
+        AppraisedFragment judged = fragment(home, AppraisedFragment.class);
+        waitUntil(() -> rows(queue) == 1 && rows(judged) == 1);
+
+        row(queue.getView(), 0).performClick();
+        offline();
+        AppraiserDetailActivity detail = follow(home, AppraiserDetailActivity.class);
+        online();
+        ShadowToast.reset();
+        assertEquals("确定为假/0", verdict(detail, R.id.false_layout, "x"));
+        assertEquals("请选择标签原因", toast());
+
+        row(judged.getView(), 0).performClick();
+        offline();
+        AppraisedDetailActivity change = follow(home, AppraisedDetailActivity.class);
+        online();
+        tap(change, R.id.update_result_tv);
+        ShadowToast.reset();
+        assertEquals("确定为信息不全/0", verdict(change, R.id.info_no_layout, "x"));
+        assertEquals("请选择标签原因", toast());
+        assertEquals(2, release(id).appraisal_result);
+    }
+
+    @Test
+    public void homeOpenedOfflineStopsItsSpinnersAndAFailedPageIsAskedAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            publish(String.format("137%08d", i), "Brand " + i);
+        }
+        appraiser();
+        offline();
+        AppraiserHomeActivity home = home();
+        online();
+        UnidentifiedFragment queue = fragment(home, UnidentifiedFragment.class);
+        AppraisedFragment judged = fragment(home, AppraisedFragment.class);
+        assertFalse(refreshing(queue.getView()));
+        assertFalse(refreshing(judged.getView()));
+
+        queue.onRefresh();
+        waitUntil(() -> rows(queue) == 10);
+        offline();
+        queue.onLoad();
+        online();
+        queue.onLoad();
+        waitUntil(() -> rows(queue) == 11);
+        assertEquals("Brand 0 M", text(row(queue.getView(), 10), R.id.item_brand_tv));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,11 @@ import com.obnevia.know.knowingidentify.activity.MainActivity;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -93,6 +96,30 @@ public abstract class JobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Points the app at a closed port of this machine: its calls fail at once, as with no network. */
+    public static void offline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("okgo.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    /** Lets the calls made offline fail, then points the app at the backend again. */
+    protected void online() {
+        settle();
+        System.setProperty("okgo.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Waits until no call of the app is running and its answers have been handled. */
+    public static void settle() {
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the first pull-to-refresh spinner under root turns. */
+    public static boolean refreshing(View root) {
+        return find(root, SwipeRefreshLayout.class).isRefreshing();
     }
 
     /** Posts a JSON body straight to the stand-in backend and returns its answer. */

@@ -1,6 +1,7 @@
 package com.obnevia.know.knowingidentify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.obnevia.know.knowingidentify.activity.MyIdentifyDetailActivity;
 import com.obnevia.know.knowingidentify.activity.MyIndentifyActivity;
 import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
 import com.obnevia.know.knowingidentify.fragment.MyFragment;
+import com.obnevia.know.knowingidentify.manager.ProfileManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MyAppraisalsJobsTest extends JobTest {
 
@@ -221,5 +224,51 @@ public class MyAppraisalsJobsTest extends JobTest {
         tap(pay, R.id.publish_btn);
         waitUntil(() -> shows(pay.getWindow().getDecorView(), "图片上传失败，请重新上传"));
         assertEquals("no release without its photos", 1, server.releases().size());
+    }
+
+    @Test
+    public void myAppraisalsOpenedOfflineStopTheSpinnerAndAFailedPageIsAskedAgain() throws Exception {
+        String serial = user();
+        for (int i = 1; i <= 11; i++) {
+            publish(serial, "B" + i, true);
+        }
+        offline();
+        MyIndentifyActivity list = open(MyIndentifyActivity.class);
+        online();
+        assertFalse(refreshing(list.getWindow().getDecorView()));
+        list.onRefresh();
+        waitUntil(() -> rows(list) == 10);
+
+        offline();
+        list.onLoad();
+        online();
+        assertEquals("the failed load ends, its footer gone", 10, rows(list));
+        list.onLoad();
+        waitUntil(() -> rows(list) == 11 && "B1".equals(brand(row(list, 10))));
+    }
+
+    @Test
+    public void supplementWaitsForTheStorageKeysAndShowsARefusal() throws Exception {
+        String id = publish(user(), "Nike", true);
+        judge(appraiser, id, 4, "11", "");
+        picture("extra.png");
+        MyIdentifyDetailActivity d = detail(myList(), 0);
+        tap(d, R.id.bq_info_tv);
+        offline();
+        CompletionInfoActivity c = follow(d, CompletionInfoActivity.class);
+        online();
+        pick(c);
+        tap(c, R.id.publish_btn);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("图片上传失败，请重新上传", snackbar(c));
+
+        ProfileManager.getInstance().setUserSerial(c, "nobody");
+        tap(c, R.id.publish_btn);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "用户不存在".equals(snackbar(c)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", release(id).user_re_pics);
+        assertFalse(c.isFinishing());
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,13 +20,16 @@ import com.obnevia.know.knowingidentify.activity.MainActivity;
 import com.obnevia.know.knowingidentify.fragment.HomeFragment;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 
+import java.io.IOException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -149,6 +151,11 @@ public class NewsJobsTest extends JobTest {
         View rv = paper.findViewById(R.id.rv);
         assertEquals(11, items(rv));
 
+        offline();
+        scrollToEnd(paper);
+        online();
+        // the page that failed is asked for again by the next scroll to the end
+        ((NestedScrollView) paper.findViewById(R.id.nested_sv)).scrollTo(0, 0);
         scrollToEnd(paper);
         waitUntil(() -> items(rv) >= 12);
         Set<String> seen = new HashSet<>();
@@ -248,7 +255,7 @@ public class NewsJobsTest extends JobTest {
 
         home.onRefresh();
         waitUntil(() -> shows(feed.getRootView(), "访问异常，请稍后重试!"));
-        assertFalse(((SwipeRefreshLayout) ((ViewGroup) feed).getChildAt(0)).isRefreshing());
+        assertFalse(refreshing(feed));
         assertEquals(10, items(feed));
         home.onLoad();
         assertEquals(11, items(feed));
@@ -256,6 +263,56 @@ public class NewsJobsTest extends JobTest {
         row(feed, 0).findViewById(R.id.item_zan_icon_iv).performClick();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", text(row(feed, 0), R.id.item_collect_count_tv));
+    }
+
+    @Test
+    public void anArticleOpenedOfflineStopsItsSpinnerAndLoadsOnACommentOrAPull() throws Exception {
+        View feed = feed();
+        comments("14", 1);
+        KnowPaperActivity paper = offlineArticle(feed);
+        assertFalse(refreshing(paper.getWindow().getDecorView()));
+        type(paper, R.id.comment_et, "写得好");
+        tap(paper, R.id.comment_reply_iv);
+        waitUntil(() -> items(paper.findViewById(R.id.rv)) == 2);
+
+        KnowPaperActivity again = offlineArticle(feed);
+        SwipeRefreshLayout swipe = again.findViewById(R.id.swipeLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil(() -> items(again.findViewById(R.id.rv)) == 2);
+    }
+
+    /** Opens the article of the feed's first row while the backend is out of reach. */
+    private KnowPaperActivity offlineArticle(View feed) throws IOException {
+        row(feed, 0).performClick();
+        offline();
+        KnowPaperActivity paper = follow((Activity) feed.getContext(), KnowPaperActivity.class);
+        online();
+        return paper;
+    }
+
+    @Test
+    public void feedStartedOfflineStopsItsSpinnerAndAFailedOrEmptyPageEndsItsLoad() throws Exception {
+        me = signIn("13800000001");
+        offline();
+        HomeFragment home = home(follow(open(LoginActivity.class), MainActivity.class));
+        online();
+        View feed = home.getView().findViewById(R.id.swipelayout);
+        assertFalse(refreshing(feed));
+        home.onRefresh();
+        waitUntil(() -> items(feed) == 10);
+
+        offline();
+        home.onLoad();
+        online();
+        home.onLoad();
+        waitUntil(() -> items(feed) == 14);
+
+        synchronized (server) {
+            ((List<?>) ReflectionHelpers.getField(server, "news")).clear();
+        }
+        home.onRefresh();
+        waitUntil(() -> !refreshing(feed));
+        assertEquals(0, items(feed));
     }
 
     @Test

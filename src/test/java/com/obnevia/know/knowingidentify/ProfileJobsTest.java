@@ -138,6 +138,46 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
+    public void anAvatarPickedBeforeTheStorageKeysAsksForThemAgain() throws Exception {
+        named("旧名", "2");
+        picture("head.png");
+        grantStorage();
+        card().findViewById(R.id.head_layout).performClick();
+        offline();
+        UserInfoActivity info = follow(main.get(), UserInfoActivity.class);
+        online();
+        pickAvatar(info);
+        assertEquals("图片上传失败，请重新上传", toast());
+        settle();
+        assertNull(me().avatarUrl);
+
+        pickAvatar(info);
+        waitUntil(() -> String.valueOf(me().avatarUrl).endsWith("_source.jpg"));
+    }
+
+    private static void pickAvatar(UserInfoActivity info) {
+        tap(info, R.id.head_image_layout);
+        waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        pickFirst(info, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoredRefusalOfTheUsersInfoBreaksNoScreen() throws Exception {
+        named("旧名", "1");
+        View card = card();
+        ProfileManager.getInstance().setUserSerial(card.getContext(), "nobody");
+        main.pause().resume();
+        settle();
+        main.pause().resume();
+        settle();
+        assertEquals("旧名", text(card, R.id.my_name_tv));
+        AccountSafeActivity safe = open(AccountSafeActivity.class);
+        settle();
+        assertEquals("未绑定", text(safe, R.id.phone_number_tv));
+        assertEquals("", text(open(UserInfoActivity.class), R.id.nick_name_tv));
+    }
+
+    @Test
     public void bindPhoneThroughSmsCode() throws Exception {
         Activity login = open(LoginActivity.class);
         tap(login, R.id.wx_login_iv);

@@ -1,11 +1,13 @@
 package com.obnevia.know.knowingidentify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -234,5 +236,70 @@ public class PublicHallJobsTest extends JobTest {
         assertNull(shadowOf(merchants).getNextStartedActivity());
         row(root, 20).performClick();
         assertNotNull(shadowOf(merchants).getNextStartedActivity());
+    }
+
+    @Test
+    public void hallStartedOfflineStopsItsSpinnerAndAFailedPageIsAskedAgain() throws Exception {
+        String owner = signIn("13800000008");
+        for (int i = 1; i <= 11; i++) {
+            publish(owner, "Brand " + i, true);
+        }
+        MainActivity main = open(MainActivity.class);
+        offline();
+        main.findViewById(R.id.navigation_public).performClick();
+        PublicFragment hall = fragment(main, PublicFragment.class);
+        online();
+        View view = hall.getView();
+        assertFalse(refreshing(view));
+        hall.onRefresh();
+        waitUntil(() -> items(view) == 10);
+
+        offline();
+        hall.onLoad();
+        online();
+        assertEquals("the failed load ends, its footer gone", 10, items(view));
+        hall.onLoad();
+        waitUntil(() -> items(view) == 11);
+        assertEquals("Brand 1", text(row(view, 10), R.id.item_tv));
+    }
+
+    @Test
+    public void aFailedLookupStopsItsSpinnerAndSaysSo() throws Exception {
+        BatchnoQueryActivity lookup = open(BatchnoQueryActivity.class);
+        type(lookup, R.id.cooperate_et, "00000001");
+        offline();
+        tap(lookup, R.id.search_tv);
+        online();
+        assertEquals("访问异常，请稍后重试", snackbar(lookup));
+        assertFalse(refreshing(lookup.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void merchantSearchResultsLoadNoCatalogueUntilAPull() throws Exception {
+        MerchantQueryActivity merchants = open(MerchantQueryActivity.class);
+        View root = merchants.getWindow().getDecorView();
+        waitUntil(() -> items(root) == 20);
+        type(merchants, R.id.cooperate_et, "鞋");
+        tap(merchants, R.id.search_tv);
+        waitUntil(() -> items(root) < 20);
+        int found = items(root);
+        dragToEnd(root);
+        settle();
+        assertEquals(found, items(root));
+
+        merchants.onRefresh();
+        waitUntil(() -> items(root) == 20);
+        dragToEnd(root);
+        waitUntil(() -> items(root) == 22);
+    }
+
+    /** Drags the list of a short screen up to its end, as a finger does. */
+    private static void dragToEnd(View root) {
+        RecyclerView rv = find(root, RecyclerView.class);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 200);
+        rv.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,6 +19,7 @@ import com.obnevia.know.knowingidentify.activity.MyIndentifyActivity;
 import com.obnevia.know.knowingidentify.activity.PublishPayActivity;
 import com.obnevia.know.knowingidentify.activity.ShowPicActivity;
 import com.obnevia.know.knowingidentify.fragment.PublishFragment;
+import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import com.obnevia.know.knowingidentify.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -126,6 +128,7 @@ public class PublishJobsTest extends JobTest {
         assertEquals("https://shop.example/item/1", payStart.getStringExtra("buy_url"));
 
         ActivityController<PublishPayActivity> pay = Robolectric.buildActivity(PublishPayActivity.class, payStart).setup();
+        settle();
         tap(pay.get(), R.id.publish_btn);
         waitUntil(() -> !server.releases().isEmpty() && server.releases().get(0).prepayid != null);
         StandInServer.Release release = server.releases().get(0);
@@ -158,5 +161,29 @@ public class PublishJobsTest extends JobTest {
         for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertFalse(started.getComponent().getClassName().equals(PublishPayActivity.class.getName()));
         }
+    }
+
+    @Test
+    public void payScreenWaitsForTheStorageKeysAndShowsARefusal() throws Exception {
+        signIn("13800000012");
+        openMain();
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            photos.add(picture("slot" + i + ".jpg").getPath());
+        }
+        photos.add("");
+        Intent start = new Intent().putStringArrayListExtra("picList", photos).putExtra("brandName", "Nike").putExtra("modelName", "M");
+        offline();
+        PublishPayActivity pay = open(PublishPayActivity.class, start);
+        online();
+        tap(pay, R.id.publish_btn);
+        assertEquals("图片上传失败，请重新上传", snackbar(pay));
+        settle();
+
+        ProfileManager.getInstance().setUserSerial(pay, "nobody");
+        tap(pay, R.id.publish_btn);
+        waitUntil(() -> "用户不存在".equals(snackbar(pay)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.releases().isEmpty());
     }
 }

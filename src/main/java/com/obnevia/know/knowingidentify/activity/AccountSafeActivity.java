@@ -171,7 +171,10 @@ public class AccountSafeActivity extends BaseActivity {
             public void onCacheSuccess(Response<UserInfoModel> response) {
                 super.onCacheSuccess(response);
                 // The cached copy updates the same views as the network result, so the screen is
-                // filled before the request returns.
+                // filled before the request returns. A cached error reply (non-zero code) has no data.
+                if (response.body().getCode() != 0) {
+                    return;
+                }
                 if ("1".equals(response.body().getData().getIs_phone())) {
                     phoneNumberTv.setText(response.body().getData().getUser_phone());
                     isPhone = true;

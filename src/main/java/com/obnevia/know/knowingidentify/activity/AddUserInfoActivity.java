@@ -238,6 +238,13 @@ public class AddUserInfoActivity extends BaseActivity {
      * reports success or failure.
      */
     private void uploadPic(){
+        // Without the keys (not come yet, or their request failed) nothing can be signed: they are
+        // asked for again and the user picks once more.
+        if (myCredentialProvider == null) {
+            getCredential();
+            Toast.makeText(this, "图片上传失败，请重新上传", Toast.LENGTH_LONG).show();
+            return;
+        }
         MProgressDialog.showProgress(this,"加载中");
         CosXmlSimpleService cosXmlService = new CosXmlSimpleService(this,serviceConfig,myCredentialProvider);
         TransferConfig transferConfig = new TransferConfig.Builder().build();
@@ -272,6 +279,7 @@ public class AddUserInfoActivity extends BaseActivity {
                 // On failure headUrl keeps its previous value, so the submit check still blocks if
                 // no earlier upload succeeded.
                 MProgressDialog.dismissProgress();
+                Toast.makeText(AddUserInfoActivity.this, "图片上传失败，请重新上传", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -117,6 +117,13 @@ public class BatchnoQueryActivity extends BaseActivity implements SwipeRefreshLo
                         swipeRefreshLoadMoreLayout.setRefreshing(false);
                         setRvView(response.body().getData().getList());
                     }
+
+                    @Override
+                    public void onError(Response<AppraisalContentInfo> response) {
+                        super.onError(response);
+                        swipeRefreshLoadMoreLayout.setRefreshing(false);
+                        Snackbar.make(swipeRefreshLoadMoreLayout, "访问异常，请稍后重试", Snackbar.LENGTH_SHORT).show();
+                    }
                 });
     }
 

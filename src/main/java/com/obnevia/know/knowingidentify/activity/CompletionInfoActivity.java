@@ -252,6 +252,13 @@ public class CompletionInfoActivity extends BaseActivity {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // Without the storage keys (not come yet, or their request failed) nothing can be
+                // signed: they are asked for again and the user submits once more.
+                if (myCredentialProvider == null) {
+                    getCredential();
+                    Snackbar.make(publishBtn, "图片上传失败，请重新上传", Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
                 MProgressDialog.showProgress(CompletionInfoActivity.this, "上传中");
                 // Start every submission from a clean upload state
                 uploadCount = 0;
@@ -298,7 +305,7 @@ public class CompletionInfoActivity extends BaseActivity {
                 .setDividsionForCopy(5 * 1024 * 1024)
                 .setSliceSizeForCopy(5 * 1024 * 1024)
                 .setDivisionForUpload(2 * 1024 * 1024)
-                .setSliceSizeForCopy(1 * 1024 * 1024)
+                .setSliceSizeForUpload(1 * 1024 * 1024)
                 .build();
 
         String sourcePath = "YOUR_BUCKET_NAME";
@@ -382,6 +389,9 @@ public class CompletionInfoActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
+                } else {
+                    MProgressDialog.dismissProgress();
+                    Snackbar.make(publishBtn, baseModel.getMsg(), Snackbar.LENGTH_SHORT).show();
                 }
             }
 

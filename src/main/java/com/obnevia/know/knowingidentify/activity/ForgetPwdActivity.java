@@ -127,7 +127,8 @@ public class ForgetPwdActivity extends BaseActivity {
     private CountDownTimer downTimer;
     private void countDown(){
         // 60 s in 1 s ticks. onTick shows whole seconds left by integer division, e.g. 45300 ms
-        // shows 45.
+        // shows 45. The flag is set at once, so a second tap before the first tick sends nothing.
+        isCountDowning = true;
         downTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
@@ -212,5 +213,14 @@ public class ForgetPwdActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep updating this closed screen.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
     }
 }

@@ -171,7 +171,9 @@ public class KnowPaperActivity extends BaseActivity {
                 // A pull-to-refresh starts again from the first page and shows the load-more
                 // footer again.
                 page = 1;
-                adapter.setIsShowLoadMore(true);
+                if (adapter != null) {
+                    adapter.setIsShowLoadMore(true);
+                }
                 getCommentListRequest();
             }
         });
@@ -376,9 +378,9 @@ public class KnowPaperActivity extends BaseActivity {
         nestedSv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                //滑到底部且已满一页时加载下一页
+                //滑到底部、已满一页且列表未到底时加载下一页
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
-                        && allList.size() >= 10) {
+                        && allList.size() >= 10 && adapter.isShowLoadMore()) {
                     // This status is set here before the request, and both request callbacks set
                     // it back to 0.
                     adapter.setMoreStatus(1);
@@ -474,13 +476,12 @@ public class KnowPaperActivity extends BaseActivity {
                     @Override
                     public void onError(Response<NewsCommentModel> response) {
                         super.onError(response);
-                        // A failed first-page load stops the spinner only when the adapter exists.
-                        // A failed later page only resets the footer status.
+                        // A failed first-page load stops the spinner. A failed later page resets the
+                        // footer status and is asked for again by the next scroll to the bottom.
                         if (page == 1) {
-                            if (adapter != null) {
-                                swipeLayout.setRefreshing(false);
-                            }
+                            swipeLayout.setRefreshing(false);
                         } else {
+                            page--;
                             adapter.setMoreStatus(0);
                         }
                         Snackbar.make(swipeLayout, "访问异常，请稍后重试!", Snackbar.LENGTH_SHORT).show();
@@ -634,7 +635,9 @@ public class KnowPaperActivity extends BaseActivity {
                             // The list is reloaded from page 1 so that the new comment appears in
                             // server order and the total count is refreshed.
                             page = 1;
-                            adapter.setIsShowLoadMore(true);
+                            if (adapter != null) {
+                                adapter.setIsShowLoadMore(true);
+                            }
                             getCommentListRequest();
                             // This is reset only on success, so a failed send keeps its reply
                             // target for a retry.

@@ -160,6 +160,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void countDown() {
+        isCountDowning = true;//首个计时回调前的重复点击也被拦下
         downTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -300,8 +301,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {//取消网络请求
+    protected void onDestroy() {//取消网络请求与倒计时
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
     }
 }

@@ -102,10 +102,12 @@ public class MerchantQueryActivity extends BaseActivity implements SwipeRefreshL
 		}
 	}
 	/**
-	 * Search results replace list and rebuild the adapter. page is left unchanged here.
+	 * Search results replace list and rebuild the adapter. page is left unchanged here. The results
+	 * come whole, so load-more is off until a refresh brings the catalogue back.
 	 */
 	private void getCooperate(String key) {
 		swipeRefreshLoadMoreLayout.setRefreshing(true);
+		swipeRefreshLoadMoreLayout.setLoadMore(false);
 		Map<String, Object> paramsMap = new HashMap<>();
 		paramsMap.put("search_key",key);
 		JSONObject jsonObject = new JSONObject(paramsMap);
@@ -201,6 +203,7 @@ public class MerchantQueryActivity extends BaseActivity implements SwipeRefreshL
 		// Resetting to 1 makes the response replace the list instead of appending to it.
 		page = 1;
 		swipeRefreshLoadMoreLayout.setRefreshing(true);
+		swipeRefreshLoadMoreLayout.setLoadMore(true);
 		getCooperateList();
 	}
 	@Override

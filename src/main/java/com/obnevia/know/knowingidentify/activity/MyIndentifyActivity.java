@@ -206,6 +206,9 @@ public class MyIndentifyActivity extends BaseActivity implements SwipeRefreshLoa
         if (page == 1) {
             cacheMode = CacheMode.FIRST_CACHE_THEN_REQUEST;
         }
+        // The page this request asks for: an answer that comes after the list was started over
+        // (a load overtaken by a refresh) is dropped.
+        final int pageIndex = page;
         //获取我的鉴别列表
         Map<String, String> params = new HashMap<>();
         params.put("user_serial", ProfileManager.getInstance().getUserSerial(MyIndentifyActivity.this));
@@ -226,6 +229,9 @@ public class MyIndentifyActivity extends BaseActivity implements SwipeRefreshLoa
                 .execute(new JsonCallback<AppraisalContentInfo>(AppraisalContentInfo.class) {
                     @Override
                     public void onSuccess(Response<AppraisalContentInfo> response) {
+                        if (pageIndex != page) {
+                            return;
+                        }
                         // Page 1 replaces the rows, and any later page appends to them.
                         if (page == 1) {
                             allList.clear();
@@ -267,6 +273,16 @@ public class MyIndentifyActivity extends BaseActivity implements SwipeRefreshLoa
                     @Override
                     public void onError(Response<AppraisalContentInfo> response) {
                         super.onError(response);
+                        if (pageIndex != page) {
+                            return;
+                        }
+                        // A failed later page is asked for again by the next load-more.
+                        if (page == 1) {
+                            swipeRefreshLoadMoreLayout.refreshFinish();
+                        } else {
+                            page--;
+                            swipeRefreshLoadMoreLayout.loadMoreFinish();
+                        }
                         Snackbar.make(swipeRefreshLoadMoreLayout, "访问异常，请稍后重试", Snackbar.LENGTH_SHORT).show();
                         bottomAnimLayout.setVisibility(View.GONE);
                     }

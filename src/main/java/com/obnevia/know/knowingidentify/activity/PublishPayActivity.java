@@ -119,6 +119,12 @@ public class PublishPayActivity extends BaseActivity {
         publishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                //无上传证书（未返回或获取失败）时重新获取，请用户重试
+                if (myCredentialProvider == null) {
+                    getCredential();
+                    Snackbar.make(publishBtn, "图片上传失败，请重新上传", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 MProgressDialog.showProgress(PublishPayActivity.this, "上传中");
                 uploadCount = 0;
                 uploadPic(picList.get(0));
@@ -144,7 +150,7 @@ public class PublishPayActivity extends BaseActivity {
                 .setDividsionForCopy(5 * 1024 * 1024)
                 .setSliceSizeForCopy(5 * 1024 * 1024)
                 .setDivisionForUpload(2 * 1024 * 1024)  // 当文件大于2M时，上传方式会由简单上传转为分块上传
-                .setSliceSizeForCopy(1024 * 1024)
+                .setSliceSizeForUpload(1024 * 1024)
                 .build();
         //初始化 TransferManager
         TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
@@ -299,6 +305,9 @@ public class PublishPayActivity extends BaseActivity {
                     MProgressDialog.dismissProgress();
                     //调用微信支付
                     wxPayRequest(response.body().getData());
+                } else {
+                    MProgressDialog.dismissProgress();
+                    Snackbar.make(publishBtn, response.body().getMsg(), Snackbar.LENGTH_LONG).show();
                 }
             }
 
@@ -341,6 +350,9 @@ public class PublishPayActivity extends BaseActivity {
                     req.timeStamp = response.body().getData().getTimeStamp();
                     req.sign = response.body().getData().getSign();
                     api.sendReq(req);
+                } else {
+                    MProgressDialog.dismissProgress();
+                    Snackbar.make(publishBtn, response.body().getMsg(), Snackbar.LENGTH_LONG).show();
                 }
             }
 

@@ -89,6 +89,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void countDown() {
+        // Set at once, so a second tap before the first tick sends nothing.
+        isCountDowning = true;
         downTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -169,5 +171,8 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(this);
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
     }
 }

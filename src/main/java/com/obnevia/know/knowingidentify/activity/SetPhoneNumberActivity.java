@@ -48,8 +48,8 @@ public class SetPhoneNumberActivity extends BaseActivity {
     @BindView(R.id.finish_tv)
     TextView finishTv;
     /**
-     * Gates the send-code button. It is set on each timer tick and cleared when the timer finishes
-     * or the send request fails.
+     * Gates the send-code button. It is set when the countdown starts and cleared when the timer
+     * finishes or the send request fails.
      */
     private boolean isCountDowning = false;
     /**
@@ -105,11 +105,10 @@ public class SetPhoneNumberActivity extends BaseActivity {
     private void countDown() {
         // Runs for 60000 ms in 1000 ms ticks. The label shows whole seconds by integer division,
         // e.g. 42500 ms shows 42.
+        isCountDowning = true;
         downTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The flag is set here, not in countDown(), so it only becomes true once the first
-                // tick is delivered.
                 isCountDowning = true;
                 getCodeTv.setText(millisUntilFinished / 1000 + "秒后重发");
             }
@@ -234,5 +233,14 @@ public class SetPhoneNumberActivity extends BaseActivity {
                 MProgressDialog.dismissProgress();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would otherwise keep updating this closed screen.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
     }
 }

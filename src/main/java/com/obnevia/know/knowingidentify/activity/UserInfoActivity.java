@@ -103,7 +103,9 @@ public class UserInfoActivity extends BaseActivity {
 
         CacheEntity<?> cacheEntity = CacheManager.getInstance().get("user_info");
         UserInfoModel userInfoModel = (UserInfoModel) cacheEntity.getData();
-        setUserInfo(userInfoModel.getData());
+        if (userInfoModel.getCode() == 0) {
+            setUserInfo(userInfoModel.getData());
+        }
     }
 
     private void setUserInfo(UserInfoModel.DataBean data) {
@@ -257,6 +259,12 @@ public class UserInfoActivity extends BaseActivity {
      * 上传头像到腾讯云
      */
     private void uploadPic() {
+        // 无上传凭证（未返回或获取失败）时重新获取，请用户重选
+        if (myCredentialProvider == null) {
+            getCredential();
+            Toast.makeText(this, "图片上传失败，请重新上传", Toast.LENGTH_LONG).show();
+            return;
+        }
         MProgressDialog.showProgress(UserInfoActivity.this, "加载中");
 
         CosXmlSimpleService cosXmlSimpleService = new CosXmlSimpleService(UserInfoActivity.this, serviceConfig, myCredentialProvider);
@@ -355,7 +363,9 @@ public class UserInfoActivity extends BaseActivity {
                     @Override
                     public void onCacheSuccess(Response<UserInfoModel> response) {
                         super.onCacheSuccess(response);
-                        setUserInfo(response.body().getData());
+                        if (response.body().getCode() == 0) {
+                            setUserInfo(response.body().getData());
+                        }
                     }
 
                     @Override

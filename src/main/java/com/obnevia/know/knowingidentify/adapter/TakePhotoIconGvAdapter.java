@@ -90,6 +90,8 @@ public class TakePhotoIconGvAdapter extends BaseAdapter {
             holder.layout.setBackground(null);
         }
 
+        // A recycled cell drops the photo it may still be loading for its last position.
+        GlideApp.with(context).clear(holder.iv);
         // Unlike the publish grid, the last entry gets no special case here: positions 0 to 5 keep
         // their slot placeholders even when one of them is last.
         if(position == 0){

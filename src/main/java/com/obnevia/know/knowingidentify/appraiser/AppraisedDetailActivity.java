@@ -118,7 +118,8 @@ public class AppraisedDetailActivity extends BaseActivity {
     private EditText appraiserResultEt;
     private Button appraiserBtn;
     private TagFlowLayout tag_flowlayout;
-    private List<TagModel.DataBean> falseTaglist, noJudgeTaglist, infoNoTaglist;
+    // Empty until the server's lists come, so a verdict opened earlier shows no reasons.
+    private List<TagModel.DataBean> falseTaglist = new ArrayList<>(), noJudgeTaglist = new ArrayList<>(), infoNoTaglist = new ArrayList<>();
 
     private IndentifyResultRvAdapter firstAdapter, btAdapter;
 

@@ -82,9 +82,10 @@ public class AppraiserDetailActivity extends BaseActivity {
     TextView btTv;
     private TagFlowLayout tag_flowlayout;
     private AppraisalContentInfo.DataBean.ListBean shoesInfo;
-    private List<TagModel.DataBean> falseTaglist;
-    private List<TagModel.DataBean> noJudgeTaglist;
-    private List<TagModel.DataBean> infoNoTaglist;
+    // Empty until the server's lists come, so a verdict opened earlier shows no reasons.
+    private List<TagModel.DataBean> falseTaglist = new ArrayList<>();
+    private List<TagModel.DataBean> noJudgeTaglist = new ArrayList<>();
+    private List<TagModel.DataBean> infoNoTaglist = new ArrayList<>();
     private String tags_result = "";
     @BindView(R.id.sv)
     NestedScrollView sv;

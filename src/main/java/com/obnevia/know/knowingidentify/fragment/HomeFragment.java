@@ -245,8 +245,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
     public void onRefresh() {
         page = 1;
         // The footer stays hidden until the page-1 response builds a new adapter and turns
-        // load-more back on.
-        adapter.setIsShowLoadMore(false);
+        // load-more back on. There is no adapter yet when no first page has come.
+        if (adapter != null) {
+            adapter.setIsShowLoadMore(false);
+        }
         swipeRefreshLoadMoreLayout.setRefreshing(true);
         getNewsListRequest();
     }
@@ -256,6 +258,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
         // then the network result replaces it. Later pages always go straight to the network, so
         // the cache only ever describes page 1.
         CacheMode cacheMode = page == 1 ? CacheMode.FIRST_CACHE_THEN_REQUEST : CacheMode.NO_CACHE;
+        // The page this request asks for: an answer that comes after the list was started over
+        // (a load overtaken by a refresh) is dropped.
+        final int pageIndex = page;
         Map<String, String> map = new HashMap<String, String>();
         // Newest first, 10 per page. The page size must match the threshold of 10 in onLoad.
         map.put("orderby", "creatdate desc");
@@ -273,6 +278,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
 
                     @Override
                     public void onSuccess(Response<NewsModel> response) {
+                        if (pageIndex != page) {
+                            return;
+                        }
                         // Page 1 (first load or refresh) replaces the whole list and builds a new
                         // adapter over it. Later pages append to the same allList and only notify
                         // the existing adapter.
@@ -281,8 +289,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
                             allList.addAll(response.body().getData().getList());
                             if (allList != null && allList.size() > 0) {
                                 setNewsListView();
-                                swipeRefreshLoadMoreLayout.refreshFinish();
+                            } else if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                             }
+                            swipeRefreshLoadMoreLayout.refreshFinish();
                         } else {
                             // An empty later page is taken as the end of the data: the load-more
                             // footer is hidden and the end-of-list snackbar is shown.
@@ -312,11 +322,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
                     @Override
                     public void onError(Response<NewsModel> response) {
                         super.onError(response);
+                        if (pageIndex != page) {
+                            return;
+                        }
                         if (page == 1) {
-                            if (adapter != null) {
-                                swipeRefreshLoadMoreLayout.refreshFinish();
-                            }
+                            swipeRefreshLoadMoreLayout.refreshFinish();
                         } else {
+                            // The failed page is asked for again by the next load.
+                            page--;
                             swipeRefreshLoadMoreLayout.loadMoreFinish();
                         }
                         Snackbar.make(swipeRefreshLoadMoreLayout,"访问异常，请稍后重试!", Snackbar.LENGTH_SHORT).show();

@@ -164,6 +164,10 @@ public class MyFragment extends Fragment {
                     @Override
                     public void onCacheSuccess(Response<UserInfoModel> response) {
                         super.onCacheSuccess(response);
+                        // A cached error reply (non-zero code) has no data to draw.
+                        if (response.body().getCode() != 0) {
+                            return;
+                        }
                         myNameTv.setText(response.body().getData().getNickName());
                         GlideApp.with(((Context) mContext)).load(response.body().getData().getAvatarUrl()).placeholder(R.mipmap.default_head).into(myHeaderIv);
                         joinTimeTv.setText("加入知解已" + TimeUtils.getDays(response.body().getData().getCreate_date()) + "天");

@@ -288,6 +288,9 @@ public class PublicFragment extends Fragment implements SwipeRefreshLoadMoreLayo
         } else {
             cacheMode = CacheMode.NO_CACHE;
         }
+        // The page this request asks for: an answer that comes after the list was started over
+        // (a load overtaken by a refresh) is dropped.
+        final int pageIndex = page;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("search_key", "");
         paramsMap.put("orderby", "create_date desc");
@@ -303,6 +306,9 @@ public class PublicFragment extends Fragment implements SwipeRefreshLoadMoreLayo
                 .execute(new JsonCallback<AppraisalContentInfo>(AppraisalContentInfo.class) {
                     @Override
                     public void onSuccess(Response<AppraisalContentInfo> response) {
+                        if (pageIndex != page) {
+                            return;
+                        }
                         // Page 1 replaces the list. The adapter is created on the first response
                         // that finds none; after that it is only notified.
                         if (page == 1) {
@@ -336,8 +342,16 @@ public class PublicFragment extends Fragment implements SwipeRefreshLoadMoreLayo
                     @Override
                     public void onError(Response<AppraisalContentInfo> response) {
                         super.onError(response);
-                        // page is not decremented here, so the next load-more asks for the index
-                        // after the one that failed.
+                        if (pageIndex != page) {
+                            return;
+                        }
+                        // A failed later page is asked for again by the next load-more.
+                        if (page == 1) {
+                            swipeRefreshLoadMoreLayout.refreshFinish();
+                        } else {
+                            page--;
+                            swipeRefreshLoadMoreLayout.loadMoreFinish();
+                        }
                         Snackbar.make(swipeRefreshLoadMoreLayout, "访问异常，请稍后重试", Snackbar.LENGTH_SHORT).show();
                         bottomAnimLayout.setVisibility(View.GONE);
                     }

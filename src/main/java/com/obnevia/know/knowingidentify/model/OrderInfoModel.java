@@ -9,10 +9,15 @@ public class OrderInfoModel implements Serializable {
 
     /** 0 means success. */
     private int code;
+    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public DataBean getData() {

@@ -136,6 +136,9 @@ public class AppraisedFragment extends Fragment implements SwipeRefreshLoadMoreL
     }
 
     private void getList() {
+        // The page this request asks for: an answer that comes after the list was started over
+        // (a load overtaken by a refresh) is dropped.
+        final int pageIndex = page;
         HashMap<String, String> map = new HashMap<>();
         map.put("appraisal_status1", "5");
         map.put("appraisal_status2", "8");
@@ -154,6 +157,9 @@ public class AppraisedFragment extends Fragment implements SwipeRefreshLoadMoreL
                 .execute(new JsonCallback<AppraisalContentInfo>(AppraisalContentInfo.class) {
                     @Override
                     public void onSuccess(Response<AppraisalContentInfo> response) {
+                        if (pageIndex != page) {
+                            return;
+                        }
                         swipeRefreshLoadMoreLayout.setRefreshing(false);
                         // A page-1 response replaces the list; later pages append to it.
                         if (page == 1) {
@@ -192,7 +198,16 @@ public class AppraisedFragment extends Fragment implements SwipeRefreshLoadMoreL
                     @Override
                     public void onError(Response<AppraisalContentInfo> response) {
                         super.onError(response);
-                        swipeRefreshLoadMoreLayout.loadMoreFinish();
+                        if (pageIndex != page) {
+                            return;
+                        }
+                        // A failed later page is asked for again by the next load-more.
+                        if (page == 1) {
+                            swipeRefreshLoadMoreLayout.refreshFinish();
+                        } else {
+                            page--;
+                            swipeRefreshLoadMoreLayout.loadMoreFinish();
+                        }
                         Snackbar.make(swipeRefreshLoadMoreLayout, "访问异常，请稍后重试", Snackbar.LENGTH_SHORT).show();
 
                     }

@@ -127,6 +127,9 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
     }
 
     private void getList() {
+        // The page this request asks for: an answer that comes after the list was started over
+        // (a load overtaken by a refresh) is dropped.
+        final int pageIndex = page;
         HashMap<String, String> map = new HashMap<>();
         map.put("appraisal_status1", "0");
         map.put("appraisal_status2", "2");
@@ -141,8 +144,11 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
                 .execute(new JsonCallback<AppraisalContentInfo>(AppraisalContentInfo.class) {
                     @Override
                     public void onSuccess(Response<AppraisalContentInfo> response) {
+                        if (pageIndex != page) {
+                            return;
+                        }
                         // Only code 0 carries list data. Any other code shows the server's msg and
-                        // leaves the list unchanged.
+                        // leaves the list unchanged, its refresh or load-more ended.
                         if (response.body().getCode() == 0) {
                             swipeRefreshLoadMoreLayout.setRefreshing(false);
                             // The host must be AppraiserHomeActivity, otherwise the cast throws.
@@ -181,6 +187,7 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
                                 swipeRefreshLoadMoreLayout.setRefreshing(false);
                             }
                         } else {
+                            finishFailedPage();
                             Snackbar.make(swipeRefreshLoadMoreLayout, response.body().getMsg(), Snackbar.LENGTH_SHORT).show();
                         }
                     }
@@ -188,7 +195,10 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
                     @Override
                     public void onError(Response<AppraisalContentInfo> response) {
                         super.onError(response);
-                        swipeRefreshLoadMoreLayout.loadMoreFinish();
+                        if (pageIndex != page) {
+                            return;
+                        }
+                        finishFailedPage();
                         Snackbar.make(swipeRefreshLoadMoreLayout, "访问异常，请稍后重试", Snackbar.LENGTH_SHORT).show();
 
                     }
@@ -198,6 +208,19 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
 
     }
 
+
+    /**
+     * Ends the refresh or load-more whose page failed; a failed later page is asked for again by
+     * the next load-more.
+     */
+    private void finishFailedPage() {
+        if (page == 1) {
+            swipeRefreshLoadMoreLayout.refreshFinish();
+        } else {
+            page--;
+            swipeRefreshLoadMoreLayout.loadMoreFinish();
+        }
+    }
 
     private void setRvView() {
         adapter = new BaseRecyclerAdapter<AppraisalContentInfo.DataBean.ListBean>(mContext, allList) {
