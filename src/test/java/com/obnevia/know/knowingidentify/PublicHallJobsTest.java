@@ -173,9 +173,8 @@ public class PublicHallJobsTest extends JobTest {
 
         publish(owner, "Brand 12", true);
         hall.onRefresh();
-        waitUntil(() -> "Brand 12".equals(text(row(view, 0), R.id.item_tv)));
+        waitUntil(() -> "Brand 12".equals(text(row(view, 0), R.id.item_tv)) && "今日12".equals(text(view, R.id.today_count_tv)));
         assertEquals(10, items(view));
-        assertEquals("今日12", text(view, R.id.today_count_tv));
     }
 
     @Test
@@ -259,8 +258,8 @@ public class PublicHallJobsTest extends JobTest {
         online();
         assertEquals("the failed load ends, its footer gone", 10, items(view));
         hall.onLoad();
-        waitUntil(() -> items(view) == 11);
-        assertEquals("Brand 1", text(row(view, 10), R.id.item_tv));
+        waitUntil(() -> "Brand 1".equals(text(row(view, 10), R.id.item_tv)));
+        assertEquals(11, items(view));
     }
 
     @Test
