@@ -153,6 +153,7 @@ public class AccountJobsTest extends JobTest {
         tap(register, R.id.code_login_btn);
         waitUntil(() -> server.userByPhone(PHONE) != null && shadowOf(register).peekNextStartedActivity() != null);
         AddUserInfoActivity info = follow(register, AddUserInfoActivity.class);
+        settle();
 
         tap(info, R.id.item_comment_head_iv);
         assertTrue(pickFirst(info, startedForResult(info, EasyPhotosActivity.class)).isFinishing());

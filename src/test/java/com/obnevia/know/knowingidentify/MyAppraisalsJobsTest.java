@@ -84,7 +84,9 @@ public class MyAppraisalsJobsTest extends JobTest {
         MyIdentifyDetailActivity d = detail(myList(), 0);
         assertEquals(View.VISIBLE, d.findViewById(R.id.bq_info_tv).getVisibility());
         tap(d, R.id.bq_info_tv);
-        return follow(d, CompletionInfoActivity.class);
+        CompletionInfoActivity c = follow(d, CompletionInfoActivity.class);
+        settle();
+        return c;
     }
 
     private static AlertDialog dialog() {
@@ -221,6 +223,7 @@ public class MyAppraisalsJobsTest extends JobTest {
         openMain();
         PublishPayActivity pay = open(PublishPayActivity.class, new Intent().putStringArrayListExtra("picList",
                 new ArrayList<>(Arrays.asList(photo.getPath() + ".gone", "", "", "", "", "", ""))).putExtra("brandName", "Nike"));
+        settle();
         tap(pay, R.id.publish_btn);
         waitUntil(() -> shows(pay.getWindow().getDecorView(), "图片上传失败，请重新上传"));
         assertEquals("no release without its photos", 1, server.releases().size());

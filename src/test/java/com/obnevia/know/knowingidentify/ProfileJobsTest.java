@@ -123,6 +123,7 @@ public class ProfileJobsTest extends JobTest {
         waitUntil(() -> "男".equals(text(info, R.id.gender_tv)));
 
         grantStorage();
+        settle();
         tap(info, R.id.head_image_layout);
         waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
         Intent albumIntent = shadowOf(info).getNextStartedActivity();
