@@ -138,7 +138,7 @@ public class PublicFragment extends Fragment implements SwipeRefreshLoadMoreLayo
         getSenderRequest();
         getPublicListRequest();
         getPublicReleaseCount();
-        // The spinner stays on until the first page's onSuccess calls refreshFinish.
+        // The spinner stays on until the first page's answer, or its failure, calls refreshFinish.
         swipeRefreshLoadMoreLayout.setRefreshing(true);
         merchantQueryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
