@@ -89,9 +89,9 @@ public class BrandActivity extends BaseActivity implements SwipeRefreshLoadMoreL
         Map<String, Object> params = new HashMap<>();
         params.put("brand_parent", "0");
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) OkGo.<BrandModel>post("https://check.example/appraisalsysws/services/admin/wxGetBrand").
-                tag(this)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).
-                cacheKey("Brand_List")).
+        PostRequest<BrandModel> postRequest = OkGo.<BrandModel>post("https://check.example/appraisalsysws/services/admin/wxGetBrand").
+                tag(this).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).
+                cacheKey("Brand_List").
                 upJson(jsonObject);
         postRequest.execute(new JsonCallback<BrandModel>(BrandModel.class) {
             @Override

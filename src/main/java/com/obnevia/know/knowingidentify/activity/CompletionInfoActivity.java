@@ -374,8 +374,8 @@ public class CompletionInfoActivity extends BaseActivity {
         params.put("id", shoesInfo.getId());
         params.put("user_serial", ProfileManager.getInstance().getUserSerial(this));
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.<BaseModel>post("https://check.example/appraisalsysws/services/admin/wxUserUpdateRelease").
-                tag(this)).
+        PostRequest<BaseModel> postRequest = OkGo.<BaseModel>post("https://check.example/appraisalsysws/services/admin/wxUserUpdateRelease").
+                tag(this).
                 upJson(jsonObject);
         postRequest.execute(new JsonCallback<BaseModel>(BaseModel.class) {
             @Override
@@ -410,8 +410,8 @@ public class CompletionInfoActivity extends BaseActivity {
     private void getCredential() {
         Map<String, Object> params = new HashMap<>();
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.<CredentialModel>post("https://check.example/appraisalsysws/services/app/getCredential").
-                tag(this)).
+        PostRequest<CredentialModel> postRequest = OkGo.<CredentialModel>post("https://check.example/appraisalsysws/services/app/getCredential").
+                tag(this).
                 upJson(jsonObject);
         postRequest.execute(new JsonCallback<CredentialModel>(CredentialModel.class) {
             @Override

@@ -242,7 +242,7 @@ public class PublishPayActivity extends BaseActivity {
     private void getCredential() {
         Map<String, String> map = new HashMap<>();
         JSONObject object = new JSONObject(map);
-        PostRequest<CredentialModel> postRequest = (PostRequest<CredentialModel>) OkGo.<CredentialModel>post("https://api.appraisal.example/appraisalsysws/services/app/getCredential")
+        PostRequest<CredentialModel> postRequest = OkGo.<CredentialModel>post("https://api.appraisal.example/appraisalsysws/services/app/getCredential")
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("get_credential")//不设置这个 key，以 url + 参数为 key
@@ -295,7 +295,7 @@ public class PublishPayActivity extends BaseActivity {
         map.put("buy_url", buy_url);
         map.put("user_serial", ProfileManager.getInstance().getUserSerial(this));
         JSONObject object = new JSONObject(map);
-        PostRequest<BaseModel> postRequest = (PostRequest<BaseModel>) OkGo.<BaseModel>post("https://api.appraisal.example/appraisalsysws/services/admin/wxUserAddRelease")
+        PostRequest<BaseModel> postRequest = OkGo.<BaseModel>post("https://api.appraisal.example/appraisalsysws/services/admin/wxUserAddRelease")
                 .tag(this)
                 .upJson(object);
         postRequest.execute(new JsonCallback<BaseModel>(BaseModel.class) {
@@ -331,7 +331,7 @@ public class PublishPayActivity extends BaseActivity {
         map.put("pays_lx", "1");
         map.put("user_serial", ProfileManager.getInstance().getUserSerial(this));
         JSONObject object = new JSONObject(map);
-        PostRequest<OrderInfoModel> postRequest = (PostRequest<OrderInfoModel>) OkGo.<OrderInfoModel>post("https://api.appraisal.example/appraisalsysws/services/app/unifiedorderApp")
+        PostRequest<OrderInfoModel> postRequest = OkGo.<OrderInfoModel>post("https://api.appraisal.example/appraisalsysws/services/app/unifiedorderApp")
                 .tag(this)
                 .upJson(object);
         postRequest.execute(new JsonCallback<OrderInfoModel>(OrderInfoModel.class) {

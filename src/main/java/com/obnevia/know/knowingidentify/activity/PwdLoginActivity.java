@@ -115,7 +115,7 @@ public class PwdLoginActivity extends BaseActivity {
         map.put("lx", "4");
         map.put("user_pass", SystemUtils.toMD5Code(password+password.hashCode()));
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest<LoginInfoModel> postRequest = (PostRequest<LoginInfoModel>) OkGo.<LoginInfoModel>post("https://api.appraisal.example/appraisalsysws/services/app/appLogin")
+        PostRequest<LoginInfoModel> postRequest = OkGo.<LoginInfoModel>post("https://api.appraisal.example/appraisalsysws/services/app/appLogin")
                 .tag(this)
                 .upJson(jsonObject);
         postRequest.execute(new JsonCallback<LoginInfoModel>(LoginInfoModel.class) {

@@ -103,7 +103,7 @@ public class AppraiserHomeActivity extends BaseActivity {
 
     private void getListRequest() {
         // Tagged with this activity so onDestroy can cancel it before the callback touches views.
-        PostRequest postRequest = OkGo.<AppraisalCountModel>post("https://api.example/appraisalsysws/services/admin/wxGetAppraisalCount").tag(this);
+        PostRequest<AppraisalCountModel> postRequest = OkGo.<AppraisalCountModel>post("https://api.example/appraisalsysws/services/admin/wxGetAppraisalCount").tag(this);
         postRequest.execute(new JsonCallback<AppraisalCountModel>(AppraisalCountModel.class) {
             @Override
             public void onSuccess(Response<AppraisalCountModel> response) {
@@ -113,7 +113,7 @@ public class AppraiserHomeActivity extends BaseActivity {
     }
 
     private void getPublicReleaseCount() {
-        PostRequest postRequest = OkGo.<PublicReleaseCountModel>post("https://api.example/appraisalsysws/services/admin/wxGetUserPulbicReleaseCount").tag(this);
+        PostRequest<PublicReleaseCountModel> postRequest = OkGo.<PublicReleaseCountModel>post("https://api.example/appraisalsysws/services/admin/wxGetUserPulbicReleaseCount").tag(this);
         postRequest.execute(new JsonCallback<PublicReleaseCountModel>(PublicReleaseCountModel.class) {
             @Override
             public void onSuccess(Response<PublicReleaseCountModel> response) {
@@ -147,7 +147,7 @@ public class AppraiserHomeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("user_serial", ProfileManager.getInstance().getUserSerial(this));
         JSONObject jsonObject = new JSONObject(params);
-        PostRequest postRequest =
+        PostRequest<RoleModel> postRequest =
                 OkGo.<RoleModel>post("https://api.example/appraisalsysws/services/admin/wxGetRole")
                         .tag(this)
                         .upJson(jsonObject);

@@ -441,7 +441,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
             public void onClick(View v) {
                 UMWeb web = new UMWeb(newsInfo.getNews_url());
                 web.setTitle(newsInfo.getNews_title());//标题
-                web.setThumb(new UMImage( (MainActivity) mContext, newsInfo.getNews_thumbnail()));  //缩略图
+                web.setThumb(new UMImage(mContext, newsInfo.getNews_thumbnail()));  //缩略图
                 web.setDescription(newsInfo.getNews_title());//描述
                 new ShareAction( (MainActivity) mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                         .withMedia(web)

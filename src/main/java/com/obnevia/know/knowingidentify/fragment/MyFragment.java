@@ -144,7 +144,7 @@ public class MyFragment extends Fragment {
                         // drew.
                         if (response.body().getCode() == 0) {
                             myNameTv.setText(response.body().getData().getNickName());
-                            GlideApp.with(((Context) mContext)).load(response.body().getData().getAvatarUrl()).placeholder(R.mipmap.default_head).into(myHeaderIv);
+                            GlideApp.with(mContext).load(response.body().getData().getAvatarUrl()).placeholder(R.mipmap.default_head).into(myHeaderIv);
                             // The day count from TimeUtils.getDays goes into the joined-days text.
                             // For example, a result of 12 gives 加入知解已12天.
                             joinTimeTv.setText("加入知解已" + TimeUtils.getDays(response.body().getData().getCreate_date()) + "天");
@@ -169,7 +169,7 @@ public class MyFragment extends Fragment {
                             return;
                         }
                         myNameTv.setText(response.body().getData().getNickName());
-                        GlideApp.with(((Context) mContext)).load(response.body().getData().getAvatarUrl()).placeholder(R.mipmap.default_head).into(myHeaderIv);
+                        GlideApp.with(mContext).load(response.body().getData().getAvatarUrl()).placeholder(R.mipmap.default_head).into(myHeaderIv);
                         joinTimeTv.setText("加入知解已" + TimeUtils.getDays(response.body().getData().getCreate_date()) + "天");
                         if ("1".equals(response.body().getData().getGender())) {
                             genderIv.setBackgroundResource(R.mipmap.man_icon);
