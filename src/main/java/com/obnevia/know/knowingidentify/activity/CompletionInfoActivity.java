@@ -297,7 +297,7 @@ public class CompletionInfoActivity extends BaseActivity {
         }
     }
 
-    private void uploadPic(String localPathRequest) {
+    private void uploadPic(String srcPath) {
         // A new service is built for each photo, using the credential provider from getCredential.
         CosXmlSimpleService cosXmlService = new CosXmlSimpleService(this, serviceConfig, myCredentialProvider);
 
@@ -308,15 +308,13 @@ public class CompletionInfoActivity extends BaseActivity {
                 .setSliceSizeForUpload(1 * 1024 * 1024)
                 .build();
 
-        String sourcePath = "YOUR_BUCKET_NAME";
+        String bucket = "YOUR_BUCKET_NAME";
         TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
         // The object key is millis + "_" + a digit from 0 to 9 + "_source.jpg", e.g.
         // "<millis>_3_source.jpg".
         String cosPath = System.currentTimeMillis() + "_" + new Random().nextInt(10) + "_source.jpg";
 
-        String srcPath = localPathRequest;
-
-        COSXMLUploadTask cosxmlUploadTask = transferManager.upload(sourcePath, cosPath, srcPath, null);
+        COSXMLUploadTask cosxmlUploadTask = transferManager.upload(bucket, cosPath, srcPath, null);
 
         cosxmlUploadTask.setCosXmlProgressListener(new CosXmlProgressListener() {
             @Override

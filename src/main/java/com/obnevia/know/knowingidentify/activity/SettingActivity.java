@@ -59,17 +59,15 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
         File file = getApplicationContext().getExternalCacheDir();
         // The size label shows the size of the DIRECTORY_ALARMS external files directory.
         File videocacheDir = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_ALARMS);
 
-        // Any failure while sizing directories is only printed, and the label keeps its layout
+        // Any failure while sizing the directory is only printed, and the label keeps its layout
         // text.
         try {
-            String cacheSize1 = FileCacheUtils.getCacheSize(file);
-            String cacheSize2 = FileCacheUtils.getCacheSize(videocacheDir);
-            cacheSizeTv.setText(cacheSize2);
+            String cacheSize = FileCacheUtils.getCacheSize(videocacheDir);
+            cacheSizeTv.setText(cacheSize);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,6 @@ public class IndentifyResultRvAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         NormalItmeViewHolder holder = (NormalItmeViewHolder) viewHolder;
 
-        final ImageView iv = holder.iv;
         final SimpleDraweeView sdv = holder.sdv;
 
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();

@@ -305,7 +305,6 @@ public class AppraisedDetailActivity extends BaseActivity {
         tag_flowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                selectPosSet.toString();
                 // For flag 1, tagList stays empty. The adapter for flag 1 also has no items, so no
                 // position can be selected.
                 List<TagModel.DataBean> tagList = new ArrayList<>();

@@ -272,15 +272,13 @@ public class AppraiserDetailActivity extends BaseActivity {
         tag_flowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                String str = selectPosSet.toString();
-
-                List<TagModel.DataBean> stringlist = new ArrayList<>();
+                List<TagModel.DataBean> tagList = new ArrayList<>();
                 if (flag == 2) {
-                    stringlist = falseTaglist;
+                    tagList = falseTaglist;
                 } else if (flag == 3) {
-                    stringlist = noJudgeTaglist;
+                    tagList = noJudgeTaglist;
                 } else if (flag == 4) {
-                    stringlist = infoNoTaglist;
+                    tagList = infoNoTaglist;
                 }
 
                 // Rebuilt from scratch on every selection change, so deselecting all tags leaves
@@ -291,9 +289,9 @@ public class AppraiserDetailActivity extends BaseActivity {
                 // ids 5 and 9 gives "5,9".
                 for (int i = 0; i < selectPosSet.toArray().length; i++) {
                     if(i!=selectPosSet.toArray().length-1){
-                        tags_result = tags_result + stringlist.get((int)selectPosSet.toArray()[i]).getId()+",";
+                        tags_result = tags_result + tagList.get((int)selectPosSet.toArray()[i]).getId()+",";
                     }else{
-                        tags_result = tags_result + stringlist.get((int)selectPosSet.toArray()[i]).getId();
+                        tags_result = tags_result + tagList.get((int)selectPosSet.toArray()[i]).getId();
                     }
 
                 }
