@@ -102,7 +102,7 @@ public class AccountSafeActivity extends BaseActivity {
                             Log.i("com.example.test.s", sb.toString());
                             String unionid = info.get("uid");
                             String name = info.get("screen_name");
-                            String gender1 = info.get("gender");
+                            String genderText = info.get("gender");
                             String iconUrl = info.get("profile_image_url");
                             String country = info.get("country");
                             String province = info.get("province");
@@ -110,9 +110,9 @@ public class AccountSafeActivity extends BaseActivity {
                             // Gender text maps to a code: "男" gives "1", "女" gives "2", anything
                             // else, null included, gives "0".
                             String gender = "0";
-                            if ("男".equals(gender1)) {
+                            if ("男".equals(genderText)) {
                                 gender = "1";
-                            } else if ("女".equals(gender1)) {
+                            } else if ("女".equals(genderText)) {
                                 gender = "2";
                             }
                             phoneBindWechat(unionid, name, iconUrl, country, province, city, gender);

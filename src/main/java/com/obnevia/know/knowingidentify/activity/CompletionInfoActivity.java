@@ -321,8 +321,8 @@ public class CompletionInfoActivity extends BaseActivity {
             public void onProgress(long complete, long target) {
                 // Converts progress to a percentage for logging only; 512 of 2048 bytes logs 25%.
                 float progress = 1.0f * complete / target * 100;
-                int progress2 = (int) progress;
-                Log.d("TEST", String.format("progress = %d%%", progress2));
+                int percent = (int) progress;
+                Log.d("TEST", String.format("progress = %d%%", percent));
             }
         });
 

@@ -131,9 +131,9 @@ public class ForgetPwdActivity extends BaseActivity {
         isCountDowning = true;
         downTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 isCountDowning = true;
-                getCodeTv.setText(l/1000 + "秒后重发");
+                getCodeTv.setText(millisUntilFinished/1000 + "秒后重发");
             }
 
             @Override

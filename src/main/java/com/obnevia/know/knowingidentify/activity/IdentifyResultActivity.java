@@ -211,8 +211,8 @@ public class IdentifyResultActivity extends BaseActivity {
         if (!TextUtils.isEmpty(shoesInfo.getOther3_pic())) {
             list.add(shoesInfo.getOther3_pic());
         }
-        FullyLinearLayoutManager fullyLinearLayoutManagerThird = new FullyLinearLayoutManager(this);
-        firstRv.setLayoutManager(fullyLinearLayoutManagerThird);
+        FullyLinearLayoutManager fullyLinearLayoutManagerFirst = new FullyLinearLayoutManager(this);
+        firstRv.setLayoutManager(fullyLinearLayoutManagerFirst);
         firstAdapter = new IndentifyResultRvAdapter(this, list);
         firstRv.setAdapter(firstAdapter);
         firstAdapter.setOnItemClickListener(new IndentifyResultRvAdapter.OnItemClickListener() {
@@ -240,10 +240,10 @@ public class IdentifyResultActivity extends BaseActivity {
             btTv.setVisibility(View.VISIBLE);
             // Splits on commas, so "a,b" gives 2 pictures. Trailing empty pieces are dropped, but
             // an empty piece in the middle, as in "a,,b", stays as an entry.
-            ArrayList<String> list1 = new ArrayList<String>(Arrays.asList(shoesInfo.getUser_re_pics().split(",")));
+            ArrayList<String> btList = new ArrayList<String>(Arrays.asList(shoesInfo.getUser_re_pics().split(",")));
             FullyLinearLayoutManager fullyLinearLayoutManagerBt = new FullyLinearLayoutManager(this);
             btRv.setLayoutManager(fullyLinearLayoutManagerBt);
-            btAdapter = new IndentifyResultRvAdapter(this, list1);
+            btAdapter = new IndentifyResultRvAdapter(this, btList);
             btRv.setAdapter(btAdapter);
             btAdapter.setOnItemClickListener(new IndentifyResultRvAdapter.OnItemClickListener() {
                 @Override
@@ -254,7 +254,7 @@ public class IdentifyResultActivity extends BaseActivity {
                             //图片加载引擎
                             .setImageEngine(new GlideImageEngine())
                             //图片集合
-                            .setImageList(list1)
+                            .setImageList(btList)
                             //转换动画
                             .setTransformType(ImageBrowserConfig.TransformType.Transform_Default)
                             //是否开启‘全屏’模式

@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity {
 		});
 		// Not cancelable, so the button is the only way out, and it closes the activity.
 		builder.setCancelable(false);
-		AlertDialog alertDialog1 = builder.create();
-		alertDialog1.show();
+		AlertDialog alertDialog = builder.create();
+		alertDialog.show();
 	}
 	private void getReleaseMoney() {
 		Map<String, Object> paramsMap = new HashMap<>();

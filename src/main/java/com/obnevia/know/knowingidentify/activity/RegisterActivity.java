@@ -108,9 +108,9 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    private void sendSMS(String s) {
+    private void sendSMS(String phoneNumber) {
         Map<String, String> param = new HashMap<>();
-        param.put("telphone", s);
+        param.put("telphone", phoneNumber);
         JSONObject jsonObject = new JSONObject(param);
         PostRequest<BaseModel> baseModelPostRequest = OkGo.<BaseModel>post("https://api.example/appraisalsysws/services/app/sendSms").tag(this);
         baseModelPostRequest.upJson(jsonObject).execute(new JsonCallback<BaseModel>(BaseModel.class) {

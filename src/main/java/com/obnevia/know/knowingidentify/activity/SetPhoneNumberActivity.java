@@ -122,9 +122,9 @@ public class SetPhoneNumberActivity extends BaseActivity {
     }
 
     private void sendSMS(String phoneNumber) {
-        Map<String, String> map0 = new HashMap<>();
-        map0.put("telphone", phoneNumber);
-        JSONObject jsonObject = new JSONObject(map0);
+        Map<String, String> map = new HashMap<>();
+        map.put("telphone", phoneNumber);
+        JSONObject jsonObject = new JSONObject(map);
         // Requests are tagged with this activity so OkGo can cancel them as a group by tag.
         PostRequest<BaseModel> postRequest = OkGo.<BaseModel>post(
                 "https://check.appraisal.example/appraisalsysws/services/app/sendSms")
@@ -163,13 +163,13 @@ public class SetPhoneNumberActivity extends BaseActivity {
      * 校验验证码
      */
     private void setVerifyCode(String code) {
-        Map<String, String> map0 = new HashMap<>();
-        map0.put("telphone", phoneNumber);
+        Map<String, String> map = new HashMap<>();
+        map.put("telphone", phoneNumber);
         // The lx value differs per endpoint: "3" here and "1" in wxBindPhoneNumber.
-        map0.put("lx", "3");
-        map0.put("code", code);
-        map0.put("sjRecode", verifyId);
-        JSONObject jsonObject = new JSONObject(map0);
+        map.put("lx", "3");
+        map.put("code", code);
+        map.put("sjRecode", verifyId);
+        JSONObject jsonObject = new JSONObject(map);
         PostRequest<LoginInfoModel> postRequest = OkGo.<LoginInfoModel>post(
                 "https://check.appraisal.example/appraisalsysws/services/app/appLogin")
                 .tag(this)
@@ -201,12 +201,12 @@ public class SetPhoneNumberActivity extends BaseActivity {
      * 微信绑定手机号
      */
     private void wxBindPhoneNumber() {
-        Map<String, String> map0 = new HashMap<>();
-        map0.put("user_phone", phoneNumber);
-        map0.put("lx", "1");
+        Map<String, String> map = new HashMap<>();
+        map.put("user_phone", phoneNumber);
+        map.put("lx", "1");
         // The stored user serial identifies which account the phone number is bound to.
-        map0.put("user_serial", ProfileManager.getInstance().getUserSerial(SetPhoneNumberActivity.this));
-        JSONObject jsonObject = new JSONObject(map0);
+        map.put("user_serial", ProfileManager.getInstance().getUserSerial(SetPhoneNumberActivity.this));
+        JSONObject jsonObject = new JSONObject(map);
         PostRequest<BaseModel> postRequest = OkGo.<BaseModel>post(
                 "https://check.appraisal.example/appraisalsysws/services/app/userEach")
                 .tag(this)

@@ -134,11 +134,11 @@ public class SettingActivity extends BaseActivity {
      */
     private void makeAppraiser(String code) {
         MProgressDialog.showProgress(this, "加载中");
-        Map<String, String> map0 = new HashMap<>();
-        map0.put("app_code", code);
+        Map<String, String> map = new HashMap<>();
+        map.put("app_code", code);
         // The code is checked together with the stored user serial.
-        map0.put("user_serial", ProfileManager.getInstance().getUserSerial(SettingActivity.this));
-        JSONObject jsonObject = new JSONObject(map0);
+        map.put("user_serial", ProfileManager.getInstance().getUserSerial(SettingActivity.this));
+        JSONObject jsonObject = new JSONObject(map);
         PostRequest<BaseModel> postRequest = OkGo.<BaseModel>post(
                 "https://check.appraisal.example/appraisalsysws/services/admin/wxCheckAppCode")
                 .tag(this)

@@ -178,7 +178,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void selectSexDialog() {
         final String[] items = {"男", "女"};
-        AlertDialog alertDialog2 = new AlertDialog.Builder(this)
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("选择性别")
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
@@ -189,7 +189,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 })
                 .create();
-        alertDialog2.show();
+        alertDialog.show();
     }
 
     /**

@@ -373,8 +373,8 @@ public class AppraiserDetailActivity extends BaseActivity {
             btRv.setVisibility(View.VISIBLE);
             // user_re_pics holds comma-separated URLs, so "a,b" gives two items.
             final List<String> rePics = new ArrayList<>(Arrays.asList(shoesInfo.getUser_re_pics().split(",")));
-            FullyLinearLayoutManager layoutManager1 = new FullyLinearLayoutManager(this);
-            btRv.setLayoutManager(layoutManager1);
+            FullyLinearLayoutManager btLayoutManager = new FullyLinearLayoutManager(this);
+            btRv.setLayoutManager(btLayoutManager);
 
             btAdapter = new IndentifyResultRvAdapter(this, rePics);
             btRv.setAdapter(btAdapter);
@@ -399,10 +399,10 @@ public class AppraiserDetailActivity extends BaseActivity {
 
     private void getFalseTagList() {
 
-        HashMap<String, Object> headersMap = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // tag_type matches the verdict flag: 2 fake, 3 cannot judge, 4 incomplete info.
-        headersMap.put("tag_type", "2");
-        JSONObject jsonObject = new JSONObject(headersMap);
+        map.put("tag_type", "2");
+        JSONObject jsonObject = new JSONObject(map);
 
         // With FIRST_CACHE_THEN_REQUEST the cached list arrives first through onCacheSuccess and
         // is then replaced by the network list. Each tag type has its own cache key; a shared key
@@ -438,9 +438,9 @@ public class AppraiserDetailActivity extends BaseActivity {
 
     private void getNoJudgeTagList() {
 
-        HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("tag_type", "3");
-        JSONObject jsonObject = new JSONObject(headersMap);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("tag_type", "3");
+        JSONObject jsonObject = new JSONObject(map);
 
         PostRequest<TagModel> request = OkGo.<TagModel>post("https://appraisal-api.example/appraisalsysws/services/admin/wxGetTagList")
                 .tag(this)
@@ -472,9 +472,9 @@ public class AppraiserDetailActivity extends BaseActivity {
 
     private void getInfoNoTagList() {
 
-        HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("tag_type", "4");
-        JSONObject jsonObject = new JSONObject(headersMap);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("tag_type", "4");
+        JSONObject jsonObject = new JSONObject(map);
 
         PostRequest<TagModel> request = OkGo.<TagModel>post("https://appraisal-api.example/appraisalsysws/services/admin/wxGetTagList")
                 .tag(this)
@@ -510,14 +510,14 @@ public class AppraiserDetailActivity extends BaseActivity {
         shareBottomPopupDialog.dismiss();
         MProgressDialog.showProgress(this, "加载中");
 
-        HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("release_id", shoesInfo.getId());
-        headersMap.put("tag_ids", tags_result);
-        headersMap.put("summary", appraiserResultEt.getText().toString());
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("release_id", shoesInfo.getId());
+        map.put("tag_ids", tags_result);
+        map.put("summary", appraiserResultEt.getText().toString());
         // Sent as a string: "1" genuine, "2" fake, "3" cannot judge, "4" incomplete info.
-        headersMap.put("appraisal_result", "" + appraisal_result);
-        headersMap.put("user_serial", ProfileManager.getInstance().getUserSerial(this));
-        JSONObject jsonObject = new JSONObject(headersMap);
+        map.put("appraisal_result", "" + appraisal_result);
+        map.put("user_serial", ProfileManager.getInstance().getUserSerial(this));
+        JSONObject jsonObject = new JSONObject(map);
 
         PostRequest<BaseModel> request = OkGo.<BaseModel>post("https://appraisal-api.example/appraisalsysws/services/admin/wxAddAppraisal")
                 .tag(this)
@@ -563,18 +563,18 @@ public class AppraiserDetailActivity extends BaseActivity {
     private void getNextInfo() {
         MProgressDialog.showProgress(this, "加载中");
 
-        HashMap<String, Object> headersMap = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // Asks for a single record, the first page of size 1 ordered by id descending, relative to
         // the current release_id, without a total count.
-        headersMap.put("appraisal_status1", "0");
-        headersMap.put("appraisal_status2", "2");
-        headersMap.put("release_id", shoesInfo.getId());
-        headersMap.put("pageindex", "1");
-        headersMap.put("pagesize", "1");
-        headersMap.put("orderby", "a.id desc");
-        headersMap.put("count", "false");
+        map.put("appraisal_status1", "0");
+        map.put("appraisal_status2", "2");
+        map.put("release_id", shoesInfo.getId());
+        map.put("pageindex", "1");
+        map.put("pagesize", "1");
+        map.put("orderby", "a.id desc");
+        map.put("count", "false");
 
-        JSONObject jsonObject = new JSONObject(headersMap);
+        JSONObject jsonObject = new JSONObject(map);
 
         PostRequest<AppraisalContentInfo> request = OkGo.<AppraisalContentInfo>post("https://appraisal-api.example/appraisalsysws/services/admin/wxGetUserRelease")
                 .tag(this)
@@ -622,9 +622,9 @@ public class AppraiserDetailActivity extends BaseActivity {
 
         MProgressDialog.showProgress(this, "加载中");
 
-        HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("release_id", shoesInfo.getId());
-        JSONObject jsonObject = new JSONObject(headersMap);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("release_id", shoesInfo.getId());
+        JSONObject jsonObject = new JSONObject(map);
 
         PostRequest<StepAppraisalContentInfo> request = OkGo.<StepAppraisalContentInfo>post("https://appraisal-api.example/appraisalsysws/services/admin/wxStepUserRelease")
                 .tag(this)
@@ -664,10 +664,10 @@ public class AppraiserDetailActivity extends BaseActivity {
      */
     private void changeState(String isView) {
 
-        HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("release_id", shoesInfo.getId());
-        headersMap.put("is_view", isView);
-        JSONObject jsonObject = new JSONObject(headersMap);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("release_id", shoesInfo.getId());
+        map.put("is_view", isView);
+        JSONObject jsonObject = new JSONObject(map);
 
         PostRequest<StepAppraisalContentInfo> request = OkGo.<StepAppraisalContentInfo>post("https://appraisal-api.example/appraisalsysws/services/admin/wxUpdateUserReleaseView")
                 .tag(this)
@@ -693,9 +693,9 @@ public class AppraiserDetailActivity extends BaseActivity {
     private void refund() {
 
 
-        HashMap<String, Object> headersMap = new HashMap<>();
-        headersMap.put("release_id", shoesInfo.getId());
-        JSONObject jsonObject = new JSONObject(headersMap);
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("release_id", shoesInfo.getId());
+        JSONObject jsonObject = new JSONObject(map);
 
         PostRequest<BaseModel> request = OkGo.<BaseModel>post("https://appraisal-api.example/appraisalsysws/services/admin/refund")
                 .tag(this)

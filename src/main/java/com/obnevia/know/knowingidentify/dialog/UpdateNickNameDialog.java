@@ -57,11 +57,11 @@ public class UpdateNickNameDialog extends Dialog implements View.OnClickListener
                 cancel();
                 break;
             case R.id.dialog_sure_tv:
-                String code = code_et.getText().toString();
+                String nickName = code_et.getText().toString();
                 // Empty text keeps the dialog open and shows a Snackbar. The listener must be set
                 // before confirm is tapped.
-                if (code.length() > 0) {
-                    listener.sure(code);
+                if (nickName.length() > 0) {
+                    listener.sure(nickName);
                 } else {
                     Snackbar.make(code_et, "昵称不能为空", Snackbar.LENGTH_LONG).show();
                 }

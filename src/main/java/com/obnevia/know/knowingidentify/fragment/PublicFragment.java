@@ -118,8 +118,8 @@ public class PublicFragment extends Fragment implements SwipeRefreshLoadMoreLayo
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Two columns. bindData sizes each image to half the screen width.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(mContext, 2);
-        swipeRefreshLoadMoreLayout.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+        swipeRefreshLoadMoreLayout.setLayoutManager(gridLayoutManager);
         swipeRefreshLoadMoreLayout.setOnLoadMoreListener(this);
         swipeRefreshLoadMoreLayout.setOnRefreshListener(this);
 
