@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.obnevia.know.knowingidentify.GlideApp;
 import com.obnevia.know.knowingidentify.R;
 import com.obnevia.know.knowingidentify.callback.JsonCallback;
+import com.obnevia.know.knowingidentify.config.ConstantConfig;
 import com.obnevia.know.knowingidentify.model.AppraisalContentInfo;
 import com.obnevia.know.knowingidentify.util.SystemUtils;
 import com.obnevia.know.knowingidentify.view.DividerItemDecoration;
@@ -147,7 +148,7 @@ public class BatchnoQueryActivity extends BaseActivity implements SwipeRefreshLo
                 // The URL suffix carries image-processing parameters for the image host: a
                 // watermark at northeast with 20/20 offsets, then w/h 1000 and q 100.
                 GlideApp.with(mContext)
-                        .load(item.getAppearance_pic()+"?watermark/1/image/aHR0cDovL2FwcHJhaXNhbC0xMjUzNjYxNDA3LnBpY2NkLm15cWNsb3VkLmNvbS9hcHByYWlzYWxfbG9nby5wbmc=/gravity/northeast/dx/20/dy/20|imageView2/2/w/1000/h/1000/q/100")
+                        .load(item.getAppearance_pic()+ConstantConfig.PIC_PARAMS)
                         .placeholder(R.mipmap.default_loading)
                         .into(viewHolder.getImageView(R.id.item_iv));
 

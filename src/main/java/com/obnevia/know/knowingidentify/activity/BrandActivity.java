@@ -154,9 +154,8 @@ public class BrandActivity extends BaseActivity implements SwipeRefreshLoadMoreL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 201 matches the request code used when opening ModelSelectActivity, and -1 is the value
-        // of RESULT_OK.
-        if (requestCode == 201 && resultCode == -1) {
+        // 201 matches the request code used when opening ModelSelectActivity.
+        if (requestCode == 201 && resultCode == RESULT_OK) {
             Intent intent = new Intent();
             intent.putExtra("modelName", data.getStringExtra("modelName"));
             intent.putExtra("brandName", brandName);

@@ -134,8 +134,8 @@ public class KnowPaperActivity extends BaseActivity {
             wv = (WebView) findViewById(R.id.webview);
             WebSettings settings = wv.getSettings();
             // setMixedContentMode exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             // Overview mode together with a wide viewport fits the page to the screen width.
             settings.setLoadWithOverviewMode(true);
@@ -383,7 +383,7 @@ public class KnowPaperActivity extends BaseActivity {
                         && allList.size() >= 10 && adapter.isShowLoadMore()) {
                     // This status is set here before the request, and both request callbacks set
                     // it back to 0.
-                    adapter.setMoreStatus(1);
+                    adapter.setMoreStatus(BaseRecyclerAdapter.STATUS_LOADING);
                     // page is raised before the request so that the response handler sees a value
                     // above 1 and appends instead of replacing.
                     page++;
@@ -452,7 +452,7 @@ public class KnowPaperActivity extends BaseActivity {
                                     adapter.setIsShowLoadMore(false);
                                 }
                             } else {
-                                adapter.setMoreStatus(0);
+                                adapter.setMoreStatus(BaseRecyclerAdapter.STATUS_IDLE);
                                 // An empty later page marks the end of the list. The footer is
                                 // hidden and the list is left unchanged.
                                 if (response.body().getData().getList().size() > 0) {
@@ -482,7 +482,7 @@ public class KnowPaperActivity extends BaseActivity {
                             swipeLayout.setRefreshing(false);
                         } else {
                             page--;
-                            adapter.setMoreStatus(0);
+                            adapter.setMoreStatus(BaseRecyclerAdapter.STATUS_IDLE);
                         }
                         Snackbar.make(swipeLayout, "访问异常，请稍后重试!", Snackbar.LENGTH_SHORT).show();
                     }

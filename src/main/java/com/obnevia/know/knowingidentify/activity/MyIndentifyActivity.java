@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.obnevia.know.knowingidentify.GlideApp;
 import com.obnevia.know.knowingidentify.R;
 import com.obnevia.know.knowingidentify.callback.JsonCallback;
+import com.obnevia.know.knowingidentify.config.ConstantConfig;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import com.obnevia.know.knowingidentify.model.AppraisalContentInfo;
 import com.obnevia.know.knowingidentify.view.DividerItemDecoration;
@@ -110,7 +111,7 @@ public class MyIndentifyActivity extends BaseActivity implements SwipeRefreshLoa
                 // The appended processing parameters are part of the requested URL, so changing
                 // them also changes Glide's cache key for every image.
                 GlideApp.with(mContext)
-                        .load(item.getAppearance_pic() + "?watermark/1/image/aHR0cDovL2FwcHJhaXNhbC0xMjUzNjYxNDA3LnBpY2NkLm15cWNsb3VkLmNvbS9hcHByYWlzYWxfbG9nby5wbmc=/gravity/northeast/dx/20/dy/20|imageView2/2/w/1000/h/1000/q/100")
+                        .load(item.getAppearance_pic() + ConstantConfig.PIC_PARAMS)
                         .placeholder(R.mipmap.default_loading)
                         .into(recyclerViewHolder.getImageView(R.id.item_iv));
 

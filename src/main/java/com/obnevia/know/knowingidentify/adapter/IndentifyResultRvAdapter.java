@@ -18,6 +18,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.obnevia.know.knowingidentify.R;
+import com.obnevia.know.knowingidentify.config.ConstantConfig;
 import com.obnevia.know.knowingidentify.util.SystemUtils;
 
 import java.util.List;
@@ -107,7 +108,7 @@ public class IndentifyResultRvAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onRelease(String s) {
                     }
                 })
-                .setUri(Uri.parse(list.get(i)+"?watermark/1/image/aHR0cDovL2FwcHJhaXNhbC0xMjUzNjYxNDA3LnBpY2NkLm15cWNsb3VkLmNvbS9hcHByYWlzYWxfbG9nby5wbmc=/gravity/northeast/dx/20/dy/20|imageView2/2/w/1000/h/1000/q/100"))
+                .setUri(Uri.parse(list.get(i)+ConstantConfig.PIC_PARAMS))
                 .build();
         sdv.setController(dc);
     }

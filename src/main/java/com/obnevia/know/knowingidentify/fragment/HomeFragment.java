@@ -25,6 +25,7 @@ import com.obnevia.know.knowingidentify.R;
 import com.obnevia.know.knowingidentify.activity.KnowPaperActivity;
 import com.obnevia.know.knowingidentify.activity.MainActivity;
 import com.obnevia.know.knowingidentify.callback.JsonCallback;
+import com.obnevia.know.knowingidentify.config.ConstantConfig;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import com.obnevia.know.knowingidentify.model.BaseModel;
 import com.obnevia.know.knowingidentify.model.NewsModel;
@@ -144,7 +145,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
                 // The query suffix is handed to the image host: a watermark anchored northeast
                 // with 20/20 offsets, then a resize bounded to 1000 by 1000 at quality 100.
                 GlideApp.with(mContext)
-                        .load(item.getNews_thumbnail() + "?watermark/1/image/aHR0cDovL2FwcHJhaXNhbC0xMjUzNjYxNDA3LnBpY2NkLm15cWNsb3VkLmNvbS9hcHByYWlzYWxfbG9nby5wbmc=/gravity/northeast/dx/20/dy/20|imageView2/2/w/1000/h/1000/q/100")
+                        .load(item.getNews_thumbnail() + ConstantConfig.PIC_PARAMS)
                         .centerCrop()
                         .placeholder(R.mipmap.kuang_default_loading)
                         .into(recyclerViewHolder.getImageView(R.id.item_pic_iv));

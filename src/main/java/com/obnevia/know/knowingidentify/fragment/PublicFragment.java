@@ -33,6 +33,7 @@ import com.obnevia.know.knowingidentify.activity.MainActivity;
 import com.obnevia.know.knowingidentify.activity.MerchantQueryActivity;
 import com.obnevia.know.knowingidentify.activity.UserLicenseActivity;
 import com.obnevia.know.knowingidentify.callback.JsonCallback;
+import com.obnevia.know.knowingidentify.config.ConstantConfig;
 import com.obnevia.know.knowingidentify.model.AppraisalContentInfo;
 import com.obnevia.know.knowingidentify.model.AppraisalCountModel;
 import com.obnevia.know.knowingidentify.model.PublicReleaseCountModel;
@@ -180,7 +181,7 @@ public class PublicFragment extends Fragment implements SwipeRefreshLoadMoreLayo
                 layoutParams.height = (width - 60) / 2;
                 recyclerViewHolder.getImageView(R.id.item_iv).setLayoutParams(layoutParams);
                 recyclerViewHolder.getTextView(R.id.item_tv).setText(item.getBrand());
-                GlideApp.with(mContext).load(item.getAppearance_pic() + "?watermark/1/image/aHR0cDovL2FwcHJhaXNhbC0xMjUzNjYxNDA3LnBpY2NkLm15cWNsb3VkLmNvbS9hcHByYWlzYWxfbG9nby5wbmc=/gravity/northeast/dx/20/dy/20|imageView2/2/w/1000/h/1000/q/100").placeholder(R.mipmap.default_loading).into(recyclerViewHolder.getImageView(R.id.item_iv));
+                GlideApp.with(mContext).load(item.getAppearance_pic() + ConstantConfig.PIC_PARAMS).placeholder(R.mipmap.default_loading).into(recyclerViewHolder.getImageView(R.id.item_iv));
                 // Only status "0" shows the waiting label. A null status makes equals throw.
                 if (item.getAppraisal_status().equals("0")) {
                     recyclerViewHolder.getTextView(R.id.item_statuc_tv).setText("等待鉴别");

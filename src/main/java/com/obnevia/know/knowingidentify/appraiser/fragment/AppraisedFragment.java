@@ -21,6 +21,7 @@ import com.obnevia.know.knowingidentify.GlideApp;
 import com.obnevia.know.knowingidentify.R;
 import com.obnevia.know.knowingidentify.appraiser.AppraisedDetailActivity;
 import com.obnevia.know.knowingidentify.callback.JsonCallback;
+import com.obnevia.know.knowingidentify.config.ConstantConfig;
 import com.obnevia.know.knowingidentify.manager.ProfileManager;
 import com.obnevia.know.knowingidentify.model.AppraisalContentInfo;
 import com.pelroto.refreshloadmorelib.adapter.BaseRecyclerAdapter;
@@ -253,7 +254,7 @@ public class AppraisedFragment extends Fragment implements SwipeRefreshLoadMoreL
                 }
                 // The suffix starts with "?", so getAppearance_pic() must be a URL without its own
                 // query string.
-                GlideApp.with(mContext).load(item.getAppearance_pic() + "?watermark/1/image/aHR0cDovL2FwcHJhaXNhbC0xMjUzNjYxNDA3LnBpY2NkLm15cWNsb3VkLmNvbS9hcHByYWlzYWxfbG9nby5wbmc=/gravity/northeast/dx/20/dy/20|imageView2/2/w/1000/h/1000/q/100")
+                GlideApp.with(mContext).load(item.getAppearance_pic() + ConstantConfig.PIC_PARAMS)
                         .centerCrop().placeholder(R.mipmap.default_loading).into(rvHolder.getImageView(R.id.item_iv));
             }
 

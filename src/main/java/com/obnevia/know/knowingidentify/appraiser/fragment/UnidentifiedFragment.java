@@ -22,6 +22,7 @@ import com.obnevia.know.knowingidentify.R;
 import com.obnevia.know.knowingidentify.appraiser.AppraiserDetailActivity;
 import com.obnevia.know.knowingidentify.appraiser.AppraiserHomeActivity;
 import com.obnevia.know.knowingidentify.callback.JsonCallback;
+import com.obnevia.know.knowingidentify.config.ConstantConfig;
 import com.obnevia.know.knowingidentify.model.AppraisalContentInfo;
 import com.pelroto.refreshloadmorelib.adapter.BaseRecyclerAdapter;
 import com.pelroto.refreshloadmorelib.adapter.RecyclerViewHolder;
@@ -240,7 +241,7 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
                 }
                 // The suffix starts with "?", so getAppearance_pic() must be a URL without its own
                 // query string.
-                GlideApp.with(mContext).load(item.getAppearance_pic() + "?watermark/1/image/aHR0cDovL2FwcHJhaXNhbC0xMjUzNjYxNDA3LnBpY2NkLm15cWNsb3VkLmNvbS9hcHByYWlzYWxfbG9nby5wbmc=/gravity/northeast/dx/20/dy/20|imageView2/2/w/1000/h/1000/q/100")
+                GlideApp.with(mContext).load(item.getAppearance_pic() + ConstantConfig.PIC_PARAMS)
                         .dontAnimate().centerCrop().placeholder(R.mipmap.default_loading).into(rvHolder.getImageView(R.id.item_iv));
             }
 
