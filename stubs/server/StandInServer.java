@@ -183,7 +183,7 @@ public final class StandInServer {
         String initial;
     }
 
-    /** A failed call: its code, message and the data to answer with. */
+    /** A failed call: its code and message. */
     private static final class Fail extends Exception {
         final int code;
 

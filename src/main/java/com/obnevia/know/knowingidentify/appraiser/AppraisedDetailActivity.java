@@ -146,7 +146,7 @@ public class AppraisedDetailActivity extends BaseActivity {
         // This no-argument overload belongs to this class and fills the views from shoesInfo; it
         // is not the layout call above.
         setContentView();
-        // The three typed tag lists stay null until their cache or network answer arrives. The
+        // The three typed tag lists stay empty until their cache or network answer arrives. The
         // picker reads them as it opens.
         getFalseTagList();
         getNoJudgeTagList();
