@@ -59,7 +59,6 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        File file = getApplicationContext().getExternalCacheDir();
         // The size label shows the size of the DIRECTORY_ALARMS external files directory.
         File videocacheDir = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_ALARMS);
 
