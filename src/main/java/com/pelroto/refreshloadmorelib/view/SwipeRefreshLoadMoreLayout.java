@@ -217,6 +217,20 @@ public class SwipeRefreshLoadMoreLayout extends FrameLayout {
         }
     }
 
+    /**
+     * Ends the refresh or the load-more whose page failed and returns the page the list now
+     * stands on: page 1 stays, a failed later page steps back so the next load-more asks for it
+     * again.
+     */
+    public int finishFailedPage(int page) {
+        if (page == 1) {
+            refreshFinish();
+            return page;
+        }
+        loadMoreFinish();
+        return page - 1;
+    }
+
     public interface OnRefreshListener {
         void onRefresh();
     }

@@ -326,13 +326,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLoadMoreLayout
                         if (pageIndex != page) {
                             return;
                         }
-                        if (page == 1) {
-                            swipeRefreshLoadMoreLayout.refreshFinish();
-                        } else {
-                            // The failed page is asked for again by the next load.
-                            page--;
-                            swipeRefreshLoadMoreLayout.loadMoreFinish();
-                        }
+                        page = swipeRefreshLoadMoreLayout.finishFailedPage(page);
                         Snackbar.make(swipeRefreshLoadMoreLayout,"访问异常，请稍后重试!", Snackbar.LENGTH_SHORT).show();
                     }
                 });

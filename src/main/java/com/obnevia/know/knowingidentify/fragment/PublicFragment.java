@@ -346,13 +346,7 @@ public class PublicFragment extends Fragment implements SwipeRefreshLoadMoreLayo
                         if (pageIndex != page) {
                             return;
                         }
-                        // A failed later page is asked for again by the next load-more.
-                        if (page == 1) {
-                            swipeRefreshLoadMoreLayout.refreshFinish();
-                        } else {
-                            page--;
-                            swipeRefreshLoadMoreLayout.loadMoreFinish();
-                        }
+                        page = swipeRefreshLoadMoreLayout.finishFailedPage(page);
                         Snackbar.make(swipeRefreshLoadMoreLayout, "访问异常，请稍后重试", Snackbar.LENGTH_SHORT).show();
                         bottomAnimLayout.setVisibility(View.GONE);
                     }

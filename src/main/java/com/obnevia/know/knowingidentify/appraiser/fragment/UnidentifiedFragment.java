@@ -188,7 +188,7 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
                                 swipeRefreshLoadMoreLayout.setRefreshing(false);
                             }
                         } else {
-                            finishFailedPage();
+                            page = swipeRefreshLoadMoreLayout.finishFailedPage(page);
                             Snackbar.make(swipeRefreshLoadMoreLayout, response.body().getMsg(), Snackbar.LENGTH_SHORT).show();
                         }
                     }
@@ -199,7 +199,7 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
                         if (pageIndex != page) {
                             return;
                         }
-                        finishFailedPage();
+                        page = swipeRefreshLoadMoreLayout.finishFailedPage(page);
                         Snackbar.make(swipeRefreshLoadMoreLayout, "访问异常，请稍后重试", Snackbar.LENGTH_SHORT).show();
 
                     }
@@ -209,19 +209,6 @@ public class UnidentifiedFragment extends Fragment implements SwipeRefreshLoadMo
 
     }
 
-
-    /**
-     * Ends the refresh or load-more whose page failed; a failed later page is asked for again by
-     * the next load-more.
-     */
-    private void finishFailedPage() {
-        if (page == 1) {
-            swipeRefreshLoadMoreLayout.refreshFinish();
-        } else {
-            page--;
-            swipeRefreshLoadMoreLayout.loadMoreFinish();
-        }
-    }
 
     private void setRvView() {
         adapter = new BaseRecyclerAdapter<AppraisalContentInfo.DataBean.ListBean>(mContext, allList) {
